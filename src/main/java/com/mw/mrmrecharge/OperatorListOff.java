@@ -27,6 +27,10 @@ public class OperatorListOff extends Activity{
 	String [] arrOptCode = Constants.MOBILE_OPT_CODE;
 	int[] arrOptImg = Constants.MOBILE_OPT_IMG;
 
+	// The screens a tap opens; OperatorList points them at the online ones.
+	Class<?> rechargeScreen = MobileDataCardRechargeActivityOff.class;
+	Class<?> dthScreen = DTHRechargeActivityOff.class;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -93,7 +97,7 @@ public class OperatorListOff extends Activity{
 				if(rc_type.equalsIgnoreCase("Mobile"))
 				{
 					Log.d("OperatorListOff", "Reacharge Type if 1 "+ rc_type);
-					Intent main_intent = new Intent(getApplicationContext(),	MobileDataCardRechargeActivityOff.class);
+					Intent main_intent = new Intent(getApplicationContext(),	rechargeScreen);
 					// This list finishes itself after starting the recharge screen, so Back from
 					// there does not return here.
 					main_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -108,7 +112,7 @@ public class OperatorListOff extends Activity{
 				else if(rc_type.equalsIgnoreCase("DTH"))
 				{
 					Log.d("OperatorListOff", "Reacharge Type if 1 "+ rc_type);
-					Intent main_intent = new Intent(getApplicationContext(),	DTHRechargeActivityOff.class);
+					Intent main_intent = new Intent(getApplicationContext(),	dthScreen);
 					main_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					main_intent.putExtra("recharge_type", "DTH");
 					main_intent.putExtra("selectedOptName", arrOptName[position]);
@@ -121,7 +125,7 @@ public class OperatorListOff extends Activity{
 				else if(rc_type.equalsIgnoreCase("DataCard"))
 				{
 					Log.d("OperatorListOff", "Reacharge Type if 1 "+ rc_type);
-					Intent main_intent = new Intent(getApplicationContext(),	MobileDataCardRechargeActivityOff.class);
+					Intent main_intent = new Intent(getApplicationContext(),	rechargeScreen);
 					main_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					main_intent.putExtra("recharge_type", "DataCard");
 					main_intent.putExtra("selectedOptName", arrOptName[position]);
@@ -134,7 +138,7 @@ public class OperatorListOff extends Activity{
 				else if(rc_type.equalsIgnoreCase("PostPaid"))
 				{
 					Log.d("OperatorListOff", "Reacharge Type if 1 "+ rc_type);
-					Intent main_intent = new Intent(getApplicationContext(),	MobileDataCardRechargeActivityOff.class);
+					Intent main_intent = new Intent(getApplicationContext(),	rechargeScreen);
 					main_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					main_intent.putExtra("recharge_type", "PostPaid");
 					main_intent.putExtra("selectedOptName", arrOptName[position]);

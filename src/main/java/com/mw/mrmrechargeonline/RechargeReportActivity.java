@@ -35,7 +35,7 @@ import java.util.List;
  * the web service into the local database by getRechargeReportTask. The Search button then filters
  * the stored rows locally.
  */
-public class BackupOfRechargeReportActivity extends Activity {
+public class RechargeReportActivity extends Activity {
 ConnectionDetector cd;
 Boolean isInternetPresent = false;
 private ProgressDialog pd = null;
@@ -237,7 +237,7 @@ private class getRechargeReportTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        pd = new ProgressDialog(BackupOfRechargeReportActivity.this);
+        pd = new ProgressDialog(RechargeReportActivity.this);
         pd.setMessage("Processing...");
         pd.setCancelable(false);
         pd.show();
@@ -273,9 +273,9 @@ private class getRechargeReportTask extends AsyncTask<Void, Void, Void> {
         pd.dismiss();
         Log.d("RechargeReportActivity-AsyncTask","onPostExecute() called ");
         Log.d("RechargeReportActivity-Global Data","StockList Size : "+rechargeList.size());
-        listview.setAdapter(new RechargeReportBaseAdapter(BackupOfRechargeReportActivity.this, (ArrayList<RechargeReport>) rechargeList));
+        listview.setAdapter(new RechargeReportBaseAdapter(RechargeReportActivity.this, (ArrayList<RechargeReport>) rechargeList));
 		if(rechargeList.size()==0){
-			AlertDialog alertDialog = new AlertDialog.Builder(BackupOfRechargeReportActivity.this).create();
+			AlertDialog alertDialog = new AlertDialog.Builder(RechargeReportActivity.this).create();
 			alertDialog.setMessage("No Recharges Found.");
 			alertDialog.setCancelable(true);
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener() 
