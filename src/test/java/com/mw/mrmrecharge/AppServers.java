@@ -28,14 +28,24 @@ public final class AppServers {
 			return;
 		}
 		server = RechargeServer.start(0, SEED);
-		mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort())
-				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
-		mail.start();
+		startMail(0);
 		String url = "http://127.0.0.1:" + server.port() + "/";
 		System.setProperty("mrm.server.url", url);
 		System.setProperty("mrm.soap.url", url + "Android.asmx?WSDL");
 		System.setProperty("mrm.smtp.host", "127.0.0.1");
 		System.setProperty("mrm.smtp.port", String.valueOf(mail.getSmtp().getPort()));
+	}
+
+	private static void startMail(int port) {
+		ServerSetup smtp = new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
+		mail = new GreenMail(port == 0 ? smtp.dynamicPort() : smtp)
+				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+		mail.start();
+	}
+
+	/** Starts GreenMail again on the port the app was given, after a test stopped it. */
+	public static synchronized void restartMail() {
+		startMail(Integer.parseInt(System.getProperty("mrm.smtp.port")));
 	}
 
 	/** Starts from the seed again: balances, PINs and recharges as seed.txt gives them, no mail. */
