@@ -235,7 +235,7 @@ public class DTHRechargeActivity extends Activity {
 						+ sub[4].trim() + " Minutes.";
 			} else if (result.trim().equalsIgnoreCase("ERROR Recharge can't be processed.")) {
 				errMsg = "Boss This Provider Is Down Please Try After Some Time!";
-			} else if (result.trim().equalsIgnoreCase(" ERROR Provider code is worng.")) {
+			} else if (result.trim().equalsIgnoreCase("ERROR Provider code is worng.")) {
 				errMsg = "Boss This Provider Is Down Please Try After Some Time!";
 			} else if (result.trim().equalsIgnoreCase("ERROR Invalid Pin.")) {
 				errMsg = "Boss You Entered Wrong Pin! Plz Check Again Login!";

@@ -233,7 +233,7 @@ public class MobileDataCardRechargeActivity extends Activity
 				 {
 					 errMsg= "Boss This Provider Is Down Please Try After Some Time!";
 				 }
-				 else if(result.trim().equalsIgnoreCase(" ERROR Provider code is worng."))
+				 else if(result.trim().equalsIgnoreCase("ERROR Provider code is worng."))
 				 {
 					 errMsg= "Boss This Provider Is Down Please Try After Some Time!";
 				 }
