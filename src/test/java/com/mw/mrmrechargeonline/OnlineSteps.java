@@ -1,0 +1,153 @@
+package com.mw.mrmrechargeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.mw.mrmrecharge.GlobalData;
+import com.mw.mrmrecharge.R;
+import com.mw.mrmrecharge.UserFunctions;
+import com.mw.mrmrecharge.mwsqlite.DatabaseHandler;
+import com.mw.mrmrecharge.mwsqlite.Recharges;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/** Steps through the online screens shared by LoginTest, RechargeTest and BalanceAndAboutTest. */
+final class OnlineSteps {
+
+	static final String USER = "9876543210", PIN = "1234";
+
+	private OnlineSteps() {
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void type(Activity a, int field, String text) {
+		((EditText) a.findViewById(field)).setText(text);
+	}
+
+	static void click(Activity a, int button) {
+		a.findViewById(button).performClick();
+		idle();
+	}
+
+	/** Types the id and PIN, taps Login and waits (at most 10 s) until the login task has ended. */
+	static LoginActivity login(String user, String pin) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.loginUserID, user);
+		type(login, R.id.loginPin, pin);
+		click(login, R.id.btnLogin);
+		Dialog progress = null; // the task shows a ProgressDialog until its onPostExecute runs
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			progress = d instanceof ProgressDialog ? d : progress;
+		}
+		for (int i = 0; i < 500 && progress.isShowing(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertFalse("login task still running", progress.isShowing());
+		return login;
+	}
+
+	static DashboardActivity dashboard() throws InterruptedException {
+		return next(login(USER, PIN), DashboardActivity.class);
+	}
+
+	/** Opens the screen the given activity started last, as Android would. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		T opened = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return opened;
+	}
+
+	static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+		click(from, button);
+		return next(from, screen);
+	}
+
+	/** Taps the named operator in the operator grid and opens the recharge screen it starts. */
+	static <T extends Activity> T pick(Activity grid, String operator, Class<T> screen) {
+		GridView g = (GridView) grid.findViewById(R.id.gv_opertor_grid);
+		for (int i = 0; i < g.getAdapter().getCount(); i++) {
+			if (g.getAdapter().getItem(i).equals(operator)) {
+				g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
+				return next(grid, screen);
+			}
+		}
+		throw new AssertionError("no operator " + operator);
+	}
+
+	static String dialogMessage() {
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** Taps the action bar's balance item and returns the title it then shows. */
+	static String refreshBalance(Activity a) {
+		RoboMenu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		MenuItem item = menu.findItem(R.id.action_balance);
+		a.onOptionsItemSelected(item);
+		return item.getTitle().toString();
+	}
+
+	/** The balance the server holds for the test account. */
+	static String serverBalance() {
+		return new UserFunctions().login("&userid=" + USER + "&tpin=" + PIN).split(" ")[2];
+	}
+
+	/** Sets the session as a login would, for screens opened directly. */
+	static void session(String pin) {
+		GlobalData g = (GlobalData) RuntimeEnvironment.getApplication();
+		g.setUid(USER);
+		g.setPin(pin);
+		g.setBalance("1000.00");
+	}
+
+	static int storedLogins() {
+		try (Cursor c = new DatabaseHandler(RuntimeEnvironment.getApplication()).getReadableDatabase()
+				.rawQuery("SELECT * FROM tbllogin", null)) {
+			return c.getCount();
+		}
+	}
+
+	static List<Recharges> todaysRows() {
+		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+		return db.getAllRecharges(new SimpleDateFormat("MM-dd-yyyy").format(new Date()));
+	}
+
+	/** Runs the steps with the server's address pointing at a closed port (nothing answers). */
+	static void withServerDown(Runnable steps) throws Exception {
+		Field url = UserFunctions.class.getDeclaredField("SERVER_URL");
+		url.setAccessible(true);
+		Object real = url.get(null);
+		url.set(null, "http://127.0.0.1:1/");
+		try {
+			steps.run();
+		} finally {
+			url.set(null, real);
+		}
+	}
+}
