@@ -48,6 +48,11 @@ public final class AppServers {
 		startMail(Integer.parseInt(System.getProperty("mrm.smtp.port")));
 	}
 
+	/** Stops the recharge server until the next reset(), so that the app gets no reply. */
+	public static synchronized void stopServer() {
+		server.stop();
+	}
+
 	/** Starts from the seed again: balances, PINs and recharges as seed.txt gives them, no mail. */
 	public static synchronized void reset() throws Exception {
 		start();

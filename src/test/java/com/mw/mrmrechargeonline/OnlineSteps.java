@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.mw.mrmrecharge.AppServers;
 import com.mw.mrmrecharge.GlobalData;
 import com.mw.mrmrecharge.R;
 import com.mw.mrmrecharge.UserFunctions;
@@ -26,7 +27,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -138,16 +138,13 @@ final class OnlineSteps {
 		return db.getAllRecharges(new SimpleDateFormat("MM-dd-yyyy").format(new Date()));
 	}
 
-	/** Runs the steps with the server's address pointing at a closed port (nothing answers). */
+	/** Runs the steps with the recharge server stopped (nothing answers). */
 	static void withServerDown(Runnable steps) throws Exception {
-		Field url = UserFunctions.class.getDeclaredField("SERVER_URL");
-		url.setAccessible(true);
-		Object real = url.get(null);
-		url.set(null, "http://127.0.0.1:1/");
+		AppServers.stopServer();
 		try {
 			steps.run();
 		} finally {
-			url.set(null, real);
+			AppServers.reset();
 		}
 	}
 }
