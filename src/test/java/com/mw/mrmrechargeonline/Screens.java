@@ -87,10 +87,14 @@ final class Screens {
 		return list.getAdapter().getCount();
 	}
 
-	/** Selects a spinner entry (its listener starts a fetch) and returns the rows the list then shows. */
+	/**
+	 * Selects a spinner entry (its listener starts a fetch) and returns the rows the list then shows.
+	 * setSelection(int) under Robolectric calls the listener at once and again after layout, so two
+	 * fetches would race; the two-argument form reports the selection once, after layout, as a phone does.
+	 */
 	static int select(Spinner spinner, int position, ListView list) {
 		ListAdapter before = list.getAdapter();
-		spinner.setSelection(position);
+		spinner.setSelection(position, false);
 		return rowsAfter(list, before);
 	}
 
