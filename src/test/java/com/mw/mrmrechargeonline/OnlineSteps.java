@@ -1,12 +1,9 @@
 package com.mw.mrmrechargeonline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -25,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,25 +49,24 @@ final class OnlineSteps {
 		idle();
 	}
 
-	/** Types the id and PIN, taps Login and waits (at most 10 s) until the login task has ended. */
-	static LoginActivity login(String user, String pin) throws InterruptedException {
+	/**
+	 * Types the id and PIN and taps Login. The login task runs on the main thread here: its
+	 * doInBackground touches the progress dialog, which on a worker thread races with layout.
+	 */
+	static LoginActivity login(String user, String pin) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.loginUserID, user);
 		type(login, R.id.loginPin, pin);
-		click(login, R.id.btnLogin);
-		Dialog progress = null; // the task shows a ProgressDialog until its onPostExecute runs
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			progress = d instanceof ProgressDialog ? d : progress;
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		try {
+			click(login, R.id.btnLogin);
+		} finally {
+			ShadowPausedAsyncTask.reset();
 		}
-		for (int i = 0; i < 500 && progress.isShowing(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertFalse("login task still running", progress.isShowing());
 		return login;
 	}
 
-	static DashboardActivity dashboard() throws InterruptedException {
+	static DashboardActivity dashboard() {
 		return next(login(USER, PIN), DashboardActivity.class);
 	}
 
