@@ -57,7 +57,7 @@ public class LoginTest {
 		type(login, R.id.loginPin, "123");
 		click(login, R.id.btnLogin);
 		assertEquals("Enter Valid Pin.", msg.getText().toString());
-		assertEquals("Enter Valid Pin.", dialogMessage());
+		assertEquals("Enter Valid Pin.", dialog());
 
 		LoginActivity wrong = login(USER, "4321");
 		assertEquals("Login Failed : ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

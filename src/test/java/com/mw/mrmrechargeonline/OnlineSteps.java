@@ -1,15 +1,21 @@
 package com.mw.mrmrechargeonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.mw.mrmrecharge.AppServers;
 import com.mw.mrmrecharge.GlobalData;
@@ -27,8 +33,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** Steps through the online screens shared by LoginTest, RechargeTest and BalanceAndAboutTest. */
+/** Steps through the online screens that the online tests share: log in, click, wait for a fetch, read dialogs. */
 final class OnlineSteps {
 
 	static final String USER = "9876543210", PIN = "1234";
@@ -45,7 +52,11 @@ final class OnlineSteps {
 	}
 
 	static void click(Activity a, int button) {
-		a.findViewById(button).performClick();
+		click(a.findViewById(button));
+	}
+
+	static void click(View v) {
+		assertTrue(v.performClick());
 		idle();
 	}
 
@@ -96,8 +107,56 @@ final class OnlineSteps {
 		throw new AssertionError("no operator " + operator);
 	}
 
-	static String dialogMessage() {
-		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	static String dialog() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+	}
+
+	static <T extends Activity> T start(Class<T> cls) {
+		T a = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+		idle();
+		return a;
+	}
+
+	static void until(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits until the list gets an adapter other than before (a fetch's onPostExecute); returns its row count. */
+	static int rowsAfter(ListView list, ListAdapter before) {
+		until(() -> list.getAdapter() != null && list.getAdapter() != before);
+		shadowOf(list).populateItems();
+		return list.getAdapter().getCount();
+	}
+
+	/**
+	 * Selects a spinner entry (its listener starts a fetch) and returns the rows the list then shows.
+	 * setSelection(int) under Robolectric calls the listener at once and again after layout, so two
+	 * fetches would race; the two-argument form reports the selection once, after layout, as a phone does.
+	 */
+	static int select(Spinner spinner, int position, ListView list) {
+		ListAdapter before = list.getAdapter();
+		spinner.setSelection(position, false);
+		return rowsAfter(list, before);
+	}
+
+	/** Taps a list row and returns the message of the dialog it shows. */
+	static String tap(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, position);
+		idle();
+		return dialog();
 	}
 
 	/** Taps the action bar's balance item and returns the title it then shows. */
@@ -114,12 +173,12 @@ final class OnlineSteps {
 		return new UserFunctions().login("&userid=" + USER + "&tpin=" + PIN).split(" ")[2];
 	}
 
-	/** Sets the session as a login would, for screens opened directly. */
-	static void session(String pin) {
+	/** What LoginActivity stores after a good login, for screens opened directly. */
+	static void loggedIn(String uid, String pin, String balance) {
 		GlobalData g = (GlobalData) RuntimeEnvironment.getApplication();
-		g.setUid(USER);
+		g.setUid(uid);
 		g.setPin(pin);
-		g.setBalance("1000.00");
+		g.setBalance(balance);
 	}
 
 	static int storedLogins() {

@@ -38,7 +38,7 @@ public class RechargeTest {
 		type(form, dth ? R.id.etDTHRc_SubNo : elec ? R.id.etElecBill_no : R.id.etMobRc_mobno, number);
 		type(form, dth ? R.id.etDTHRc_amount : elec ? R.id.etElecBill_amount : R.id.etMobRc_amount, amount);
 		click(form, dth ? R.id.btn_DTHRc_Submit : elec ? R.id.btn_ElecBill_Submit : R.id.btn_MobRc_Submit);
-		return dialogMessage();
+		return dialog();
 	}
 
 	/** A recharge form opened with the extras OperatorList gives it. */
@@ -93,7 +93,7 @@ public class RechargeTest {
 
 	@Test
 	public void formsRefuseShortEntriesBeforeAnyRequest() {
-		session(PIN);
+		loggedIn(USER, PIN, "1000.00");
 		Activity mobile = form(MobileDataCardRechargeActivity.class, "Mobile", "3");
 		assertEquals("Enter Valid Mobile Number.", submit(mobile, "981234567", "10"));
 		assertEquals("Enter Recharge Amount.", submit(mobile, "9812345678", ""));
@@ -107,7 +107,7 @@ public class RechargeTest {
 
 	@Test
 	public void dthSubscriberNumberLengthFollowsTheOperator() {
-		session(PIN);
+		loggedIn(USER, PIN, "1000.00");
 		String[][] cases = { { "53", "0123456789", "11" }, { "53", "01234567890", null },
 				{ "54", "012345678901", "11" }, { "54", "01234567890", null },
 				{ "55", "01234567890", "10" }, { "55", "0123456789", null },
@@ -128,7 +128,7 @@ public class RechargeTest {
 	@Test
 	public void refusedOrUnansweredRequestsShowTheScreensMessageAndStoreNothing() throws Exception {
 		String[] numbers = { "9812345678", "01234567890", "4400123" };
-		session(PIN);
+		loggedIn(USER, PIN, "1000.00");
 		Activity[] forms = threeForms();
 		for (int i = 0; i < 3; i++) {
 			assertEquals("Boss Your Account Balance Is Low ! Please Contact Your Distributor ",
@@ -143,7 +143,7 @@ public class RechargeTest {
 			assertEquals("Boss This Provider Is Down Please Try After Some Time!",
 					submit(form(screen, "Mobile", "99"), "9812345678", "10")); // a code the server does not know
 		}
-		session("9999");
+		loggedIn(USER, "9999", "1000.00");
 		Activity[] wrongPin = threeForms();
 		for (int i = 0; i < 3; i++) {
 			assertEquals("Boss You Entered Wrong Pin! Plz Check Again Login!", submit(wrongPin[i], numbers[i], "10"));

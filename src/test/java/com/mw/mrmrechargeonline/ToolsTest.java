@@ -1,6 +1,6 @@
 package com.mw.mrmrechargeonline;
 
-import static com.mw.mrmrechargeonline.Screens.*;
+import static com.mw.mrmrechargeonline.OnlineSteps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
