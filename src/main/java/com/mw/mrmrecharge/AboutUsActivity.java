@@ -35,7 +35,8 @@ public class AboutUsActivity extends Activity {
 		// Read once here; the action bar title shows this value until a refresh succeeds.
 		balance = globalVariable.getBalance();
 		Log.d("DashboardActivity-Global Data", "Userbalance "+ globalVariable.getBalance());
-		userid = globalVariable.getUid(); pin = globalVariable.getPin();
+		userid = globalVariable.getUid();
+		pin = globalVariable.getPin();
 		/* globalVariable Ends  */
 		
 		//Google Plus page button
