@@ -44,14 +44,10 @@ public class GMailSender extends javax.mail.Authenticator {
 
 	public synchronized void sendMail(String subject, String body, String sender, String recipients) throws Exception {
 		MimeMessage message = new MimeMessage(session);
-		message.setSender(new InternetAddress(sender));
 		message.setFrom(new InternetAddress(sender));
 		message.setSubject(subject);
 		message.setText(body);
-		if (recipients.indexOf(',') > 0)
-			message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(recipients));
-		else
-			message.setRecipient(Message.RecipientType.TO, new InternetAddress(recipients));
+		message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(recipients));
 		Transport.send(message);
 	}
 }
