@@ -198,6 +198,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_RECHARGES);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOGIN);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SMS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_RECHARGE_RPT);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PIN);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_OFF_RECHARGES);
         // Create tables again
         onCreate(db);
     }
@@ -259,11 +262,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_RECHARGES + " WHERE "+KEY_DATE+">=? AND "+KEY_DATE+"<=?  ORDER BY "+KEY_ID+" DESC";
         Log.d("Databasehandler", "Select Query - "+selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        // For a day string D the bounds are "D 00:00:01" and "D 23:59:59". The date column is
+        // For a day string D the bounds are "D 00:00:00" and "D 23:59:59". The date column is
         // TEXT, so the match is a string comparison, and stored dates must use the same day layout
-        // as rcdate followed by a time. A row stamped exactly "D 00:00:00" sorts below the lower
-        // bound and is not returned.
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { rcdate+" 00:00:01", rcdate+" 23:59:59" });
+        // as rcdate followed by a time, from midnight to the day's last second.
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { rcdate+" 00:00:00", rcdate+" 23:59:59" });
  
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -291,6 +293,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 rechargeList.add(rcs);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if(db != null) db.close();	// DataBase Closing
  
         // return recharge list
@@ -318,7 +321,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	SQLiteDatabase db = this.getWritableDatabase();   
     	// Uses the same day window as getAllRecharges, so rows that are listed for a date are the
     	// rows deleted for it. Keep the two ranges in step.
-    	int count = db.delete(TABLE_RECHARGES, KEY_DATE + " >= ? AND "+KEY_DATE + " <= ?", new String[] { String.valueOf(rc_date+" 00:00:01"),String.valueOf(rc_date+" 23:59:59") });
+    	int count = db.delete(TABLE_RECHARGES, KEY_DATE + " >= ? AND "+KEY_DATE + " <= ?", new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
     	Log.d("dbhandler","Deleted Rows : "+count);
     	if(db != null) db.close();	// DataBase Closing
     	Log.d("dbhandler","deleteRechargeBydate() Over... ");
@@ -381,7 +384,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Log.d("Databasehandler", "Select Query - "+selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
         // Uses the same day window as getAllRecharges, on the offline table's own date column.
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { rcdate+" 00:00:01", rcdate+" 23:59:59" });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { rcdate+" 00:00:00", rcdate+" 23:59:59" });
  
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -406,6 +409,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 rechargeList.add(rcs);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if(db != null) db.close();	// DataBase Closing
  
         // return recharge list
@@ -433,7 +437,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	SQLiteDatabase db = this.getWritableDatabase();   
     	// Uses the same day window as getAllRechargesOff, so the rows listed for a date are the
     	// rows deleted.
-    	int count = db.delete(TABLE_OFF_RECHARGES, OFF_DATE + " >= ? AND "+OFF_DATE + " <= ?", new String[] { String.valueOf(rc_date+" 00:00:01"),String.valueOf(rc_date+" 23:59:59") });
+    	int count = db.delete(TABLE_OFF_RECHARGES, OFF_DATE + " >= ? AND "+OFF_DATE + " <= ?", new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
     	Log.d("dbhandler","Deleted Rows : "+count);
     	if(db != null) db.close();	// DataBase Closing
     	Log.d("dbhandler","deleteRechargeBydate() Over... ");
@@ -536,6 +540,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 rechargeList.add(rr);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if(db != null) db.close();	// DataBase Closing
  
         // return report list

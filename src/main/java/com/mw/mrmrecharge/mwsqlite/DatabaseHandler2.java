@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps login rows (id, uid, pin) in table tbllogin of the database file MWDBManager.
+ * Keeps login rows (id, uid, pin) in table tbllogin of its own database file, MWDBManager2.
  */
 public class DatabaseHandler2 extends SQLiteOpenHelper {
 
@@ -20,7 +20,7 @@ public class DatabaseHandler2 extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
  
     // Database Name
-    private static final String DATABASE_NAME = "MWDBManager";
+    private static final String DATABASE_NAME = "MWDBManager2";
  
     // Login table name
     private static final String TABLE_LOGIN = "tbllogin";
@@ -31,8 +31,7 @@ public class DatabaseHandler2 extends SQLiteOpenHelper {
     private static final String KEY_UID = "uid";
 
     public DatabaseHandler2(Context context) {
-        // DatabaseHandlerOff opens the same file name at the same version, and SQLiteOpenHelper
-        // runs onCreate only once per file, for whichever helper opens it first.
+        // SQLiteOpenHelper runs onCreate only once per file, so no other helper shares this file.
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         Log.d("dbhandle", " db deleted");
     }
@@ -98,6 +97,7 @@ public class DatabaseHandler2 extends SQLiteOpenHelper {
                 loginList.add(lg);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return login list
         return loginList;
@@ -129,6 +129,7 @@ public class DatabaseHandler2 extends SQLiteOpenHelper {
         // callers must pass an existing id.
         Login log = new Login(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2));
+        cursor.close();
         // return login
         return log;
     }

@@ -17,7 +17,8 @@ public class DatabaseHandlerOff extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
  
     // Database Name
-    private static final String DATABASE_NAME = "MWDBManager";
+    // A file of its own: SQLiteOpenHelper runs onCreate only once per file.
+    private static final String DATABASE_NAME = "MWDBManagerOff";
  
     // Table names
     private static final String TABLE_RECHARGES = "tbl_recharges_off";
@@ -59,7 +60,8 @@ public class DatabaseHandlerOff extends SQLiteOpenHelper {
         Log.d("Create Database", "Recharge Table : "+CREATE_REACHARGES_TABLE);
         db.execSQL(CREATE_REACHARGES_TABLE);
         Log.d("dbhandle", " table created1");
-
+        db.execSQL("CREATE TABLE " + TABLE_PIN + "(" + KEY_PID + " INTEGER PRIMARY KEY," + KEY_PIN + " TEXT" + ")");
+        db.execSQL("CREATE TABLE " + TABLE_SMS + "(" + KEY_ID3 + " INTEGER PRIMARY KEY," + KEY_SMSNUM + " TEXT" + ")");
     }
  
     // Upgrading database
@@ -67,6 +69,8 @@ public class DatabaseHandlerOff extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_RECHARGES);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PIN);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SMS);
  
         // Create tables again
         onCreate(db);
@@ -123,13 +127,13 @@ public class DatabaseHandlerOff extends SQLiteOpenHelper {
     public List<Recharges> getAllRecharges(String rcdate) {
         List<Recharges> rechargeList = new ArrayList<Recharges>();
         // date is TEXT and compared as a string, so stored values must begin with the same date
-        // text as rcdate followed by " HH:MM:SS". The window runs from " 00:00:01" to " 23:59:59"
-        // inclusive, so a time of exactly 00:00:00 is not matched. Descending rcid puts the most
-        // recently inserted rows first.
+        // text as rcdate followed by " HH:MM:SS". The window runs from " 00:00:00" to " 23:59:59"
+        // inclusive, so the whole day matches. Descending rcid puts the most recently inserted rows
+        // first.
         String selectQuery  = "SELECT  * FROM " + TABLE_RECHARGES + " WHERE "+KEY_DATE+">=?"+" AND "+KEY_DATE+"<=?  ORDER BY "+KEY_ID+" DESC";
         Log.d("Databasehandler", "Select Query - "+selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { rcdate+" 00:00:01", rcdate+" 23:59:59" });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { rcdate+" 00:00:00", rcdate+" 23:59:59" });
  
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -152,6 +156,7 @@ public class DatabaseHandlerOff extends SQLiteOpenHelper {
                 rechargeList.add(rcs);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return recharge list
         return rechargeList;
@@ -177,7 +182,7 @@ public class DatabaseHandlerOff extends SQLiteOpenHelper {
         // Uses the same text window as getAllRecharges, so both act on the same rows for a given
         // date.
         int dId = db.delete(TABLE_RECHARGES, KEY_DATE + " >= ? AND " +KEY_DATE + " <= ?",
-                new String[] { String.valueOf(rc_date+" 00:00:01"),String.valueOf(rc_date+" 23:59:59") });
+                new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
         Log.d("dbhandler", "Deleted Rows : "+dId);
         if (db != null) {
 			db.close();
@@ -232,7 +237,7 @@ public class DatabaseHandlerOff extends SQLiteOpenHelper {
         if (cursor != null)
             cursor.moveToFirst();
  
-        Login log = new Login(Integer.parseInt(cursor.getString(0)),cursor.getString(1), cursor.getString(2));
+        Login log = new Login(Integer.parseInt(cursor.getString(0)), null, cursor.getString(1));
         db.close();
         cursor.close();
         return log;

@@ -21,7 +21,8 @@ public class DatabaseHandler_Backup extends SQLiteOpenHelper{
 	 * version 1.
 	 */
 	private static final int DATABASE_VERSION = 1;
-	private static final String DATABASE_NAME = "MWDBManager";
+	// A file of its own: SQLiteOpenHelper runs onCreate only once per file.
+	private static final String DATABASE_NAME = "MWDBManagerBackup";
 	private static final String TABLE_RECHARGES = "tblrecharges";
 	private static final String TABLE_LOGIN = "tbllogin";
 	private static final String TABLE_SMS = "tblsmscentre";
@@ -135,6 +136,8 @@ public class DatabaseHandler_Backup extends SQLiteOpenHelper{
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_RECHARGES);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOGIN);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SMS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PIN);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_OFF_RECHARGES);
         
         // Create tables again
         onCreate(db);
@@ -223,10 +226,10 @@ public class DatabaseHandler_Backup extends SQLiteOpenHelper{
 
         Log.d("Databasehandler", "Select Query - " + selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
-        // These bounds are compared as strings. For rcdate D they are "D 00:00:01" and "D
+        // These bounds are compared as strings. For rcdate D they are "D 00:00:00" and "D
         // 23:59:59", so a stored date matches only if it starts with D written in the same format.
         Cursor cursor = db.rawQuery(selectQuery,
-                new String[] { rcdate + " 00:00:01", rcdate + " 23:59:59" });
+                new String[] { rcdate + " 00:00:00", rcdate + " 23:59:59" });
 
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -249,6 +252,7 @@ public class DatabaseHandler_Backup extends SQLiteOpenHelper{
                 rechargeList.add(rcs);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if(db != null){
             db.close(); // Closing database connection
         }
@@ -279,7 +283,7 @@ public class DatabaseHandler_Backup extends SQLiteOpenHelper{
         int count = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         count = db.delete(TABLE_RECHARGES, KEY_DATE + " >= ?" + " AND " + KEY_DATE + " <= ?",
-                new String[] { String.valueOf(rc_date+" 00:00:01"),String.valueOf(rc_date+" 23:59:59") });
+                new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
         Log.d("dbhandler", "Deleted Rows : "+ count);
         if(db != null){
             db.close(); // Closing database connection
@@ -377,7 +381,7 @@ public class DatabaseHandler_Backup extends SQLiteOpenHelper{
         Log.d("Databasehandler", "Select Query - " + selectQuery);
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery,
-                new String[] { rcdate + " 00:00:01", rcdate + " 23:59:59" });
+                new String[] { rcdate + " 00:00:00", rcdate + " 23:59:59" });
 
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -398,6 +402,7 @@ public class DatabaseHandler_Backup extends SQLiteOpenHelper{
                 rechargeList.add(rcs);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if(db != null){
             db.close(); // Closing database connection
         }
@@ -428,7 +433,7 @@ public class DatabaseHandler_Backup extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getWritableDatabase();
         count = db.delete(TABLE_OFF_RECHARGES, OFF_DATE + " >= ?" 
         + " AND " + OFF_DATE + " <= ?",
-                new String[] { String.valueOf(rc_date+" 00:00:01"),String.valueOf(rc_date+" 23:59:59") });
+                new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
         Log.d("dbhandler", "Deleted Rows : "+ count);
         if(db != null){
             db.close(); // Closing database connection
