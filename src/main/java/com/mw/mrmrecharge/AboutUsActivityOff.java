@@ -35,6 +35,8 @@ public class AboutUsActivityOff extends Activity {
 		// Read once here; the action bar title keeps this value until a refresh reports success.
 		balance = globalVariable.getBalance();
 		Log.d("DashboardActivity-Global Data", "Userbalance "+ globalVariable.getBalance());
+		userid = globalVariable.getUid();
+		pin = globalVariable.getPin();
 		/* globalVariable Ends  */
 		
 		//Google Plus page button

@@ -35,6 +35,7 @@ public class ContactUsActivity extends Activity {
 	GlobalData globalVariable;
 	String balance, result;
 	private ProgressDialog pd = null;	
+	private AsyncTask<Void, Void, Void> task;
 	String msg, sub;
 	boolean flag;
 	
@@ -78,7 +79,7 @@ public class ContactUsActivity extends Activity {
 						// Cleared so a result from an earlier send cannot be reported for this
 						// one.
 						flag = false;
-						new sendEmailTask().execute();
+						task = new sendEmailTask().execute();
 					}
 				}
 			}
@@ -191,6 +192,18 @@ public class ContactUsActivity extends Activity {
 			NavUtils.navigateUpFromSameTask(this);
 		}
 		
+		@Override
+		protected void onDestroy() {
+			// A send still running must not touch this screen's dialogs once the screen is gone.
+			if (task != null) {
+				task.cancel(false);
+			}
+			if (pd != null) {
+				pd.dismiss();
+			}
+			super.onDestroy();
+		}
+		
 		 /**
 		  * flag carries the outcome from the background thread to onPostExecute. The
 		  * non-cancelable dialog blocks input while sending.
@@ -214,8 +227,9 @@ public class ContactUsActivity extends Activity {
 		            	// which is reported as a failure.
 		            	flag = false;
 		            	Log.d("SupportActivity","Setting Sender");
+		            	// The mail account's password is a setting, not part of the app.
 		            	GMailSender sender = new GMailSender("support@samplestore.example",
-		                         "YOUR_MAIL_PASSWORD");
+		                         System.getProperty("mrm.smtp.password"));
 		                Log.d("SupportActivity","Sending Mail " + sub + " - " + msg);
 		                 sender.sendMail(sub, msg ,
 		                        "support@samplestore.example",

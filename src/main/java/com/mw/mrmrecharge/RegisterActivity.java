@@ -39,6 +39,7 @@ public class RegisterActivity extends Activity {
 	Boolean isInternetPresent = false;
 	ConnectionDetector cd;
 	private ProgressDialog pd = null;
+	private AsyncTask<Void, Void, Void> task;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class RegisterActivity extends Activity {
 					if (checkValidations()) {
 						// Reset so onPostExecute reports failure unless this send completes.
 						flag = false;
-						new sendEmailTask().execute();
+						task = new sendEmailTask().execute();
 					}
 				}
 			}
@@ -189,7 +190,8 @@ public class RegisterActivity extends Activity {
 			try {
 				flag = false;
 				Log.d("SupportActivity", "Setting Sender");
-				GMailSender sender = new GMailSender("support@mail.example","PASSWORD_PLACEHOLDER");
+				// The mail account's password is a setting, not part of the app.
+				GMailSender sender = new GMailSender("support@mail.example",System.getProperty("mrm.smtp.password"));
 				Log.d("SupportActivity", "Sending Mail " + sub + " - " + msg);
 				sender.sendMail(sub, msg,
 						"support@mail.example",
@@ -228,6 +230,18 @@ public class RegisterActivity extends Activity {
 						true);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A send still running must not touch this screen's dialogs once the screen is gone.
+		if (task != null) {
+			task.cancel(false);
+		}
+		if (pd != null) {
+			pd.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override

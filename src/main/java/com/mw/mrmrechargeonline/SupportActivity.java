@@ -250,8 +250,9 @@ public class SupportActivity extends Activity {
 			try {
 				flag = false;
 				Log.d("SupportActivity","Setting Sender");
+				// The mail account's password is a setting, not part of the app.
 				GMailSender sender = new GMailSender("support@mail.example",
-	                    "YOUR_MAIL_PASSWORD");
+	                    System.getProperty("mrm.smtp.password"));
 				Log.d("SupportActivity","Sending Mail "+sub+" - "+msg);
 				sender.sendMail(sub, 
 						msg, 

@@ -1,6 +1,5 @@
 package com.mw.mrmrecharge;
 
-import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -34,13 +33,16 @@ public final class AppServers {
 		System.setProperty("mrm.soap.url", url + "Android.asmx?WSDL");
 		System.setProperty("mrm.smtp.host", "127.0.0.1");
 		System.setProperty("mrm.smtp.port", String.valueOf(mail.getSmtp().getPort()));
+		System.setProperty("mrm.smtp.password", "greenmail");
 	}
 
 	private static void startMail(int port) {
 		ServerSetup smtp = new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
-		mail = new GreenMail(port == 0 ? smtp.dynamicPort() : smtp)
-				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+		mail = new GreenMail(port == 0 ? smtp.dynamicPort() : smtp);
 		mail.start();
+		// the mail forms' accounts, which log in with the password the app is given
+		mail.setUser("support@samplestore.example", "greenmail");
+		mail.setUser("support@mail.example", "greenmail");
 	}
 
 	/** Starts GreenMail again on the port the app was given, after a test stopped it. */

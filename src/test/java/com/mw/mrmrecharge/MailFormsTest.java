@@ -1,11 +1,14 @@
 package com.mw.mrmrecharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Contact Us, Join Us and Support: each form is sent as a mail to the SMTP server (GreenMail). */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +126,22 @@ public class MailFormsTest {
 				+ "\n Email Id : ravi@example.com\n Message : Retailer", body(m));
 		assertEquals("", text(a, R.id.etFullName_Reg) + text(a, R.id.etMobile_Reg) + text(a, R.id.etEmail_Reg)
 				+ text(a, R.id.etAddres_Reg) + text(a, R.id.etComment_Reg));
+	}
+
+	/** Turning the phone while the mail goes out: the old screen's dialogs close and it shows nothing more. */
+	@Test
+	public void joinUsTurnedWhileSendingLeavesNoDialogBehind() throws Exception {
+		ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+		fill(screen.get(), R.id.etFullName_Reg, "Ravi Kumar", R.id.etMobile_Reg, "9812345679", R.id.etEmail_Reg,
+				"ravi@example.com", R.id.etAddres_Reg, "12 Main Road, Pune", R.id.etComment_Reg, "Retailer");
+		screen.get().findViewById(R.id.btnRegister).performClick();
+		Dialog sending = ShadowDialog.getLatestDialog();
+		screen.recreate();
+		received();
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(sending, ShadowDialog.getLatestDialog());
+		assertFalse(sending.isShowing());
 	}
 
 	@Test

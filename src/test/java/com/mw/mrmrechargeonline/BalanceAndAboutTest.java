@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mw.mrmrecharge.AboutUsActivity;
+import com.mw.mrmrecharge.AboutUsActivityOff;
 import com.mw.mrmrecharge.AppServers;
 import com.mw.mrmrecharge.OperatorList;
 import com.mw.mrmrecharge.R;
@@ -32,7 +33,7 @@ public class BalanceAndAboutTest {
 				MobileDataCardRechargeActivity.class);
 		Activity[] screens = { dash, mobile, pick(open(dash, R.id.btn_DB_DTH, OperatorList.class), "DISHTV",
 				DTHRechargeActivity.class), open(dash, R.id.btn_DB_Utility, ElectricBillActivity.class),
-				open(dash, R.id.btn_DB_Aboutus, AboutUsActivity.class) };
+				open(dash, R.id.btn_DB_Aboutus, AboutUsActivity.class), start(AboutUsActivityOff.class) };
 		for (Activity screen : screens) {
 			// a recharge lowers the server's balance; the screen's refresh must show the new one
 			type(mobile, R.id.etMobRc_mobno, "9812345678");
@@ -40,7 +41,7 @@ public class BalanceAndAboutTest {
 			click(mobile, R.id.btn_MobRc_Submit);
 			assertEquals(screen.getClass().getSimpleName(), "BALANCE- " + serverBalance(), refreshBalance(screen));
 		}
-		assertEquals("875.00", serverBalance());
+		assertEquals("850.00", serverBalance());
 	}
 
 	@Test

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class CreditToMeBaseAdapter extends BaseAdapter
 {
-	private static ArrayList<CreditToMeSearchResults> searchArrayList;
+	private ArrayList<CreditToMeSearchResults> searchArrayList;
 
 	private LayoutInflater mInflater;
 

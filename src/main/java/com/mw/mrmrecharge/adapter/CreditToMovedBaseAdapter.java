@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class CreditToMovedBaseAdapter extends BaseAdapter
 {
-	private static ArrayList<CreditToMovedSearchResults> searchArrayList;
+	private ArrayList<CreditToMovedSearchResults> searchArrayList;
 
 	private LayoutInflater mInflater;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class MyHistoryBaseAdapter extends BaseAdapter
 {
-	private static ArrayList<HistorySearchResults> searchArrayList;
+	private ArrayList<HistorySearchResults> searchArrayList;
 	private LayoutInflater mInflater;
 
 	public MyHistoryBaseAdapter(Context context, ArrayList<HistorySearchResults> results)

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class MyHistoryBaseAdapterOff extends BaseAdapter{
 
-		    private static ArrayList<HistorySearchResultsOff> searchArrayList;
+		    private ArrayList<HistorySearchResultsOff> searchArrayList;
 		    private LayoutInflater mInflater;
 
 		    public MyHistoryBaseAdapterOff (Context context, ArrayList<HistorySearchResultsOff> results)

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class RechargeReportBaseAdapter extends BaseAdapter{
 
-		    private static ArrayList<RechargeReport> searchArrayList;
+		    private ArrayList<RechargeReport> searchArrayList;
 		    private LayoutInflater mInflater;
 
 		    public RechargeReportBaseAdapter (Context context, ArrayList<RechargeReport> results)
