@@ -13,8 +13,9 @@ import java.net.URL;
  */
 public class UserFunctions {
 
-	// The server's address is a setting; runs and tests point it at this machine.
-	private static String SERVER_URL = System.getProperty("mrm.server.url", "http://recharge-service.example/");
+	// The server's address is a setting (over TLS, as the user id and PIN go in the query); runs
+	// and tests point it at this machine.
+	private static String SERVER_URL = System.getProperty("mrm.server.url", "https://recharge-service.example/");
 
 	private static final String NOTHING = "ERROR Got nothing at all.";
 

@@ -2,7 +2,9 @@ package com.mw.mrmrechargeonline;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -26,6 +28,8 @@ String pin_old,pin_new,userid,pin,errMsg,result,balance;
 Button btnSubmit;
 TextView tvMsg;
 GlobalData globalVariable;
+ProgressDialog pd;
+AsyncTask<Void, Void, Void> task;
 TextView  tvOldPin;
 int pinid;
 boolean isNewPin=false;
@@ -63,7 +67,17 @@ protected void onCreate(Bundle savedInstanceState) {
 			// shown its own dialog.
 			if(checkvalidations()){
 				WsdlHandler webcall=new WsdlHandler();
-				String result=webcall.changePinFunc(userid,pin_old, pin_new);
+				// The request goes out off the main thread; the dialog keeps the form from a second tap.
+				pd = ProgressDialog.show(ChangePinActivity.this, null, "Processing...", true, false);
+				task = new AsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... params) {
+				result=webcall.changePinFunc(userid,pin_old, pin_new);
+				return null;
+				}
+				@Override
+				protected void onPostExecute(Void v) {
+				pd.dismiss();
 				// The reply is trimmed and compared ignoring case. "false" means the old PIN was
 				// rejected. Any other non-"true" reply is reported as a general failure.
 				if(result.trim().equalsIgnoreCase("true")){
@@ -77,6 +91,8 @@ protected void onCreate(Bundle savedInstanceState) {
 				etOldPin.setText("");
 				etNewPin.setText("");
 				etConfirmPin.setText("");
+				}
+				}.execute();
 			}
 		}
 	});
@@ -142,6 +158,18 @@ public boolean onOptionsItemSelected(MenuItem item) {
     }
     return true;
 }
+@Override
+protected void onDestroy() {
+	// A request still running must not touch this screen's dialogs once the screen is gone.
+	if (task != null) {
+		task.cancel(false);
+	}
+	if (pd != null) {
+		pd.dismiss();
+	}
+	super.onDestroy();
+}
+
 @Override
 public void onBackPressed() {
 	// Back behaves like Up and goes to the parent activity instead of simply finishing.

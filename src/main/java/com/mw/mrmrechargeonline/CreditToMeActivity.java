@@ -51,6 +51,7 @@ public class CreditToMeActivity extends Activity {
 	String ctmservicename = "creditToMetwodays";
 	private ListView listview;
 	private ProgressDialog pd = null;
+	private AsyncTask<Void, Void, Void> task;
 	Spinner spinCtmService;
 	
 	/**
@@ -94,10 +95,10 @@ public class CreditToMeActivity extends Activity {
 	    	   if(spinCtmService.getSelectedItemPosition()==0)
 			    {
 	    		   ctmservicename = "creditToMetwodays";
-				   new getStockTask().execute();
+				   task = new getStockTask().execute();
 			    }else {
 			    	ctmservicename = "creditToMe";
-					   new getStockTask().execute();
+					   task = new getStockTask().execute();
 			    }
 	       }
 	       @Override
@@ -205,7 +206,14 @@ public class CreditToMeActivity extends Activity {
 			case R.id.action_balance:
 				Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
 				String temp2 = "&userid=" + userid + "&tpin=" + pin;
-			    String newbal=globalVariable.getMyBalance(temp2);
+			    // The server is asked off the main thread; the reply updates the title when it comes.
+			    new AsyncTask<Void, Void, String>() {
+			    @Override
+			    protected String doInBackground(Void... params) {
+			    	return globalVariable.getMyBalance(temp2);
+			    }
+			    @Override
+			    protected void onPostExecute(String newbal) {
 			   
 			    Log.d("CreditTiMeAactivity-onOptionsItemSelected()","new balance="+newbal);
 			    Log.d("CreditTiMeAactivity-onOptionsItemSelected()","global balance="+globalVariable.getBalance());
@@ -215,6 +223,8 @@ public class CreditToMeActivity extends Activity {
 				
 				if(newbal.equalsIgnoreCase("SUCCESS"))
 					item.setTitle("BALANCE- "+balance);//Updating the title manually from the stored variable.
+			    }
+			    }.execute();
 				break;
 				
 			default:
@@ -223,6 +233,18 @@ public class CreditToMeActivity extends Activity {
 			return true;
 		}
 	 
+	 @Override
+	 protected void onDestroy() {
+	 	// A task still running must not touch this screen's dialogs once the screen is gone.
+	 	if (task != null) {
+	 		task.cancel(false);
+	 	}
+	 	if (pd != null) {
+	 		pd.dismiss();
+	 	}
+	 	super.onDestroy();
+	 }
+
 	 @Override
 	 public void onBackPressed() {
 	  // Back behaves like Up, returning to the parent activity rather than the previous screen in
@@ -252,10 +274,10 @@ public class CreditToMeActivity extends Activity {
 
 				try {
 					WsdlHandler webcall = new WsdlHandler();
-					// On an exception stockList keeps its earlier value: null on the first load,
-					// the previous results afterwards.
+					// On an exception stockList is dropped, so the list shows as empty.
 					stockList = webcall.creditToMeFunc(userid,ctmservicename);
 				} catch (Exception e) {
+					stockList = null;
 					Log.d("RechargeHistoryActivity", "Background thread-Exception "+ e.toString());
 				}
 

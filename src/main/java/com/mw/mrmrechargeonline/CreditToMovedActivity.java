@@ -52,6 +52,7 @@ public class CreditToMovedActivity extends Activity {
 	String ctmoservicename = "creditToMovedtwodays";
 	private ListView listview;
 	private ProgressDialog pd = null;
+	private AsyncTask<Void, Void, Void> task;
 	Spinner spinCtmoService;
 	
 	/**
@@ -95,10 +96,10 @@ public class CreditToMovedActivity extends Activity {
 	    	   if(spinCtmoService.getSelectedItemPosition()==0)
 			    {
 	    		   ctmoservicename = "creditToMovedtwodays";
-				   new getCreditMovedTask().execute();
+				   task = new getCreditMovedTask().execute();
 			    }else {
 			    	ctmoservicename = "creditToMoved";
-					   new getCreditMovedTask().execute();
+					   task = new getCreditMovedTask().execute();
 			    }
 	       }
 	       @Override
@@ -207,7 +208,14 @@ public class CreditToMovedActivity extends Activity {
 			case R.id.action_balance:
 				Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
 				String temp2 = "&userid=" + userid + "&tpin=" + pin;
-			    String newbal=globalVariable.getMyBalance(temp2);
+			    // The server is asked off the main thread; the reply updates the title when it comes.
+			    new AsyncTask<Void, Void, String>() {
+			    @Override
+			    protected String doInBackground(Void... params) {
+			    	return globalVariable.getMyBalance(temp2);
+			    }
+			    @Override
+			    protected void onPostExecute(String newbal) {
 			   
 			    Log.d("CreditTiMeAactivity-onOptionsItemSelected()","new balance="+newbal);
 			    Log.d("CreditTiMeAactivity-onOptionsItemSelected()","global balance="+globalVariable.getBalance());
@@ -217,6 +225,8 @@ public class CreditToMovedActivity extends Activity {
 				
 				if(newbal.equalsIgnoreCase("SUCCESS"))
 					item.setTitle("BALANCE- "+balance);//Updating the title manually from the stored variable.
+			    }
+			    }.execute();
 				break;
 				
 			default:
@@ -225,6 +235,18 @@ public class CreditToMovedActivity extends Activity {
 			return true;
 		}
 	 
+	 @Override
+	 protected void onDestroy() {
+	 	// A task still running must not touch this screen's dialogs once the screen is gone.
+	 	if (task != null) {
+	 		task.cancel(false);
+	 	}
+	 	if (pd != null) {
+	 		pd.dismiss();
+	 	}
+	 	super.onDestroy();
+	 }
+
 	 @Override
 	 public void onBackPressed() {
 	  // Back behaves like Up, returning to the parent activity rather than the previous screen in
@@ -254,10 +276,10 @@ public class CreditToMovedActivity extends Activity {
 
 				try {
 					WsdlHandler webcall = new WsdlHandler();
-					// On an exception stockList keeps its earlier value: null on the first load,
-					// the previous results afterwards.
+					// On an exception stockList is dropped, so the list shows as empty.
 					stockList = webcall.creditToMovedFunc(userid,ctmoservicename);
 				} catch (Exception e) {
+					stockList = null;
 					Log.d("RechargeHistoryActivity", "Background thread-Exception "+ e.toString());
 				}
 

@@ -3,7 +3,9 @@ package com.mw.mrmrechargeonline;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -37,6 +39,8 @@ public class DTHRechargeActivity extends Activity {
 	ImageView ivRcLogo;
 	
 	GlobalData globalVariable;
+	ProgressDialog pd;
+	AsyncTask<Void, Void, Void> task;
 	/**
 	 * Copied once in onCreate. Only the balance menu action reads them again from GlobalData.
 	 */
@@ -111,7 +115,17 @@ public class DTHRechargeActivity extends Activity {
 				if (chkValidation()) {
 					Log.d("DTHRechargeActivity", "chkValidation() if... ");
 					user_func = new UserFunctions();
+					// The request goes out off the main thread; the dialog keeps the form from a second tap.
+					pd = ProgressDialog.show(DTHRechargeActivity.this, null, "Processing...", true, false);
+					task = new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... params) {
 					result = user_func.makeRecharge(url_string); // send the recharge request to the server
+					return null;
+					}
+					@Override
+					protected void onPostExecute(Void v) {
+					pd.dismiss();
 					Log.d("DTHRechargeActivity - chkValidation() ","Returned Result - " + result);
 					// checkResult sets reqid on success or errMsg on failure, so it must run
 					// before addToTable, which stores reqid.
@@ -135,6 +149,8 @@ public class DTHRechargeActivity extends Activity {
 						showAlertDialog("Message : ", errMsg, true);
 					}
 
+					}
+					}.execute();
 				}
 
 			}
@@ -290,14 +306,23 @@ public class DTHRechargeActivity extends Activity {
 				Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
 				// userid, pin and balance are re-read from GlobalData after the call. The title
 				// changes only when the call returns SUCCESS, ignoring case.
-				String newbal = globalVariable.getMyBalance("&userid="
-						+ userid + "&tpin=" + pin);
+				// The server is asked off the main thread; the reply updates the title when it comes.
+				new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... params) {
+					return globalVariable.getMyBalance("&userid="
+							+ userid + "&tpin=" + pin);
+				}
+				@Override
+				protected void onPostExecute(String newbal) {
 				balance = globalVariable.getBalance();
 				userid = globalVariable.getUid();
 				pin = globalVariable.getPin();
 				if (newbal.equalsIgnoreCase("SUCCESS")) {
 					item.setTitle("BALANCE- " + balance);
 				}
+				}
+				}.execute();
 
 				return true;
 
@@ -313,6 +338,18 @@ public class DTHRechargeActivity extends Activity {
 		}
 
 		// ActionBar end
+
+		@Override
+		protected void onDestroy() {
+			// A request still running must not touch this screen's dialogs once the screen is gone.
+			if (task != null) {
+				task.cancel(false);
+			}
+			if (pd != null) {
+				pd.dismiss();
+			}
+			super.onDestroy();
+		}
 
 		@Override
 		public void onBackPressed() {

@@ -3,7 +3,9 @@ package com.mw.mrmrechargeonline;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -43,6 +45,8 @@ public class ElectricBillActivity extends Activity {
 	UserFunctions user_func;
 	ImageView ivRcLogo;
 	GlobalData globalVariable;
+	ProgressDialog pd;
+	AsyncTask<Void, Void, Void> task;
 	String errMsg;
 	String message;
 
@@ -103,7 +107,17 @@ public class ElectricBillActivity extends Activity {
 					// Make RD Call
 					user_func = new UserFunctions();
 
+					// The request goes out off the main thread; the dialog keeps the form from a second tap.
+					pd = ProgressDialog.show(ElectricBillActivity.this, null, "Processing...", true, false);
+					task = new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... params) {
 					result = user_func.makeRecharge(url_string);
+					return null;
+					}
+					@Override
+					protected void onPostExecute(Void v) {
+					pd.dismiss();
 					Log.d("electricbillactivity - chkValidation() ", "Returned Result - " + result);
 
 					// Only an accepted request is stored and clears the inputs; on an error the
@@ -130,6 +144,8 @@ public class ElectricBillActivity extends Activity {
 						showAlertDialog("Message : ", errMsg, true);
 					}
 
+					}
+					}.execute();
 				}
 			}
 		});
@@ -279,8 +295,15 @@ public class ElectricBillActivity extends Activity {
 		case R.id.action_balance:
 			Toast.makeText(this, "Wait...Refreshing Balance",
 					Toast.LENGTH_SHORT).show();
-			String newbal = globalVariable.getMyBalance("&userid=" + userid
-					+ "&tpin=" + pin);
+			// The server is asked off the main thread; the reply updates the title when it comes.
+			new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				return globalVariable.getMyBalance("&userid=" + userid
+						+ "&tpin=" + pin);
+			}
+			@Override
+			protected void onPostExecute(String newbal) {
 			Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="+ newbal);
 			Log.d("DashboardActivity-onOptionsItemSelected()", "global balance="+ globalVariable.getBalance());
 			// User id and pin are re-read along with the balance, so the next submit builds its
@@ -292,6 +315,8 @@ public class ElectricBillActivity extends Activity {
 			if (newbal.equalsIgnoreCase("SUCCESS")) {
 				item.setTitle("BALANCE- " + balance);
 			}
+			}
+			}.execute();
 			break;
 
 		case android.R.id.home:
@@ -302,6 +327,18 @@ public class ElectricBillActivity extends Activity {
 			return super.onOptionsItemSelected(item);
 		}
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A request still running must not touch this screen's dialogs once the screen is gone.
+		if (task != null) {
+			task.cancel(false);
+		}
+		if (pd != null) {
+			pd.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -67,7 +67,7 @@ String userid,pin;
 				if (checkValidations() )
 				{	
 					Log.d("LoginActivity", "checkValidations() if");
-					new loginTask().execute();
+					task = new loginTask().execute();
 						
 					
 				}
@@ -161,12 +161,12 @@ String userid,pin;
 					if (result.trim().equalsIgnoreCase("ERROR Invalid Pin"))
 					{
 						Log.d("LoginActivity-chkcredential", "ERROR invalid pin");
-						errormsg="Boss Your Login Mobile No. and Pin Not Matching!";
+						errormsg="Boss You Entered Wrong Pin! Plz Check Again Login!";
 					}
 					else if(result.trim().equalsIgnoreCase("ERROR Invalid User"))
 					{
 						Log.d("LoginActivity-chkcredential", "ERROR invalid user");
-						errormsg="Boss You Entered Wrong Pin! Plz Check Again Login!";
+						errormsg="Boss Your Login Mobile No. and Pin Not Matching!";
 					}
 					else
 					{
@@ -264,12 +264,25 @@ String userid,pin;
 		return back;
 	}	
 	@Override
+	protected void onDestroy() {
+		// A task still running must not touch this screen's dialogs once the screen is gone.
+		if (task != null) {
+			task.cancel(false);
+		}
+		if (pd != null) {
+			pd.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() 
 	{
 		NavUtils.navigateUpFromSameTask(this);
 	}
 
 	private ProgressDialog pd=null;
+	private AsyncTask<Void, Void, Void> task;
 	boolean allowLogin=false;
 	private class loginTask extends AsyncTask<Void, Void, Void> 
 	{
@@ -307,7 +320,7 @@ String userid,pin;
 						errormsg="Login Successful..";
 						balance=sub[2].trim();
 						Log.d("LoginActivity-chkcredential", "Balance : "+balance);
-						pd.setMessage("Login Successful...");
+						runOnUiThread(() -> pd.setMessage("Login Successful..."));
 				
 			
 					}
@@ -318,24 +331,24 @@ String userid,pin;
 						if (result.trim().equalsIgnoreCase("ERROR Invalid Pin"))
 						{
 							Log.d("LoginActivity-chkcredential", "ERROR invalid pin");
-							errormsg="Boss Your Login Mobile No. and Pin Not Matching!";
+							errormsg="Boss You Entered Wrong Pin! Plz Check Again Login!";
 						}
 						else if(result.trim().equalsIgnoreCase("ERROR Invalid User"))
 						{
 							Log.d("LoginActivity-chkcredential", "ERROR invalid user");
-							errormsg="Boss You Entered Wrong Pin! Plz Check Again Login!";
+							errormsg="Boss Your Login Mobile No. and Pin Not Matching!";
 						}
 						else
 						{
 							Log.d("LoginActivity-chkcredential", "something wrong : "+result);
 							errormsg="something wrong : "+result;
 						}
-						showAlertDialog(LoginActivity.this, "Message : ", errormsg,true);
+						runOnUiThread(() -> showAlertDialog(LoginActivity.this, "Message : ", errormsg,true));
 					}
 					else
 					{
 							errormsg="something wrong : "+result;
-							showAlertDialog(LoginActivity.this, "Message : ", errormsg,true);
+							runOnUiThread(() -> showAlertDialog(LoginActivity.this, "Message : ", errormsg,true));
 					}
 					Log.d("LoginActivity-chkcredential", "checkCredentials() Over...");
 					

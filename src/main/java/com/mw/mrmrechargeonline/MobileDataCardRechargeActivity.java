@@ -3,7 +3,9 @@ package com.mw.mrmrechargeonline;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -41,6 +43,8 @@ public class MobileDataCardRechargeActivity extends Activity
 	Button btnSubmit;
 	String message;
 	GlobalData globalVariable;
+	ProgressDialog pd;
+	AsyncTask<Void, Void, Void> task;
 	UserFunctions user_func;
 	
 	@Override
@@ -90,7 +94,7 @@ public class MobileDataCardRechargeActivity extends Activity
 				Log.d("mobrechargeactivity", mob_no+" "+rc_amt+" "+opt_name+" "+opt_code+" ");
 				url_string="&mob="+encodeParam(mob_no)+"&prov="+encodeParam(opt_code)+"&amt="+encodeParam(rc_amt)+"&userid="+encodeParam(userid)+"&tpin="+encodeParam(pin);
 				
-				Log.d("mobrechargeactivity", "URL String - "+url_string);
+				Log.d("mobrechargeactivity", "URL String - "+url_string.replace("&tpin="+encodeParam(pin), "&tpin=****"));
 				
 				if (chkValidation())
 				{
@@ -98,7 +102,17 @@ public class MobileDataCardRechargeActivity extends Activity
 			
 						user_func=new UserFunctions();
 					
+						// The request goes out off the main thread; the dialog keeps the form from a second tap.
+						pd = ProgressDialog.show(MobileDataCardRechargeActivity.this, null, "Processing...", true, false);
+						task = new AsyncTask<Void, Void, Void>() {
+						@Override
+						protected Void doInBackground(Void... params) {
 						result=user_func.makeRecharge(url_string);
+						return null;
+						}
+						@Override
+						protected void onPostExecute(Void v) {
+						pd.dismiss();
 					
 						Log.d("MobRechargeActivity - chkValidation() ", "Returned Result - "+result);
 						if (checkResult())
@@ -119,6 +133,8 @@ public class MobileDataCardRechargeActivity extends Activity
 							
 						}
 				
+						}
+						}.execute();
 				}
 				
 				
@@ -323,7 +339,14 @@ public class MobileDataCardRechargeActivity extends Activity
            {
         	   
         	   Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
-        	   String newbal=globalVariable.getMyBalance("&userid="+encodeParam(userid)+"&tpin="+encodeParam(pin));
+        	   // The server is asked off the main thread; the reply updates the title when it comes.
+        	   new AsyncTask<Void, Void, String>() {
+        	   @Override
+        	   protected String doInBackground(Void... params) {
+        	   	return globalVariable.getMyBalance("&userid="+encodeParam(userid)+"&tpin="+encodeParam(pin));
+        	   }
+        	   @Override
+        	   protected void onPostExecute(String newbal) {
      	       Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="+newbal);
      	       Log.d("DashboardActivity-onOptionsItemSelected()", "global balance="+globalVariable.getBalance());
      	       
@@ -334,6 +357,8 @@ public class MobileDataCardRechargeActivity extends Activity
      	       {
      	    	   item.setTitle("BALANCE- "+balance);
      	       }
+        	   }
+        	   }.execute();
         	   break;
            }
           
@@ -345,6 +370,18 @@ public class MobileDataCardRechargeActivity extends Activity
 			return back;
 	}
 		
+	@Override
+	protected void onDestroy() {
+		// A request still running must not touch this screen's dialogs once the screen is gone.
+		if (task != null) {
+			task.cancel(false);
+		}
+		if (pd != null) {
+			pd.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() 
 	{

@@ -53,6 +53,7 @@ public class RechargeHistoryActivityNew extends Activity {
 	Boolean isInternetPresent=false;
 	ListView listview;
 	private ProgressDialog pd = null;
+	private AsyncTask<Void, Void, Void> task;
 	String reqid,msg,rc_date;
 	UserFunctions func;
 	String UrlString, result;
@@ -104,7 +105,7 @@ public class RechargeHistoryActivityNew extends Activity {
 		if(getAlldata()==true)
 		{	if(pending_List.size()!=0)
 			{	Log.d("RechargeHistoryActivity", "getAlldata() if pending_List.size()!=0");
-				new updateStatusTask().execute();
+				task = new updateStatusTask().execute();
 			}
 			else
 			{	Log.d("RechargeHistoryActivity", "getAlldata() else pending_List.size()!=0");
@@ -158,7 +159,7 @@ public class RechargeHistoryActivityNew extends Activity {
     							if(getAlldata()==true)
     							{	if(pending_List.size()!=0)
     								{	Log.d("RechargeHistoryActivity", "getAlldata() 2 if pending_List.size()!=0");
-    									new updateStatusTask().execute();
+    									task = new updateStatusTask().execute();
     								}
     								else
     								{	Log.d("RechargeHistoryActivity", "getAlldata() 2 else pending_List.size()!=0");
@@ -203,10 +204,9 @@ public class RechargeHistoryActivityNew extends Activity {
 							+ "\nRecharge Amount : "+ amt_List.get(position) 
 							+ "\nStatus : " + rcStatus_List.get(position) 
 							+ "\nTransactionn ID : "	+ transId_List.get(position);
-						// Passing true always shows the success icon, whatever the recharge status
-						// is.
+						// The success icon only for a successful recharge.
 						showAlertDialog(getApplicationContext(),
-								"Recharge Status", msg,true);
+								"Recharge Status", msg,rcStatus_List.get(position).equalsIgnoreCase("SUCCESS"));
 					}
 				});
 		Log.d("RechargeHistoryActivity", "onCreate() end..");
@@ -475,10 +475,16 @@ public boolean onOptionsItemSelected(MenuItem item) {
       case R.id.action_balance_his:
   		//retrieve balance globally and set it to the menu item
   		Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
-  		String newbal="";
    		// The menu title changes only when the call returns SUCCESS. The balance and user id are
    		// then re-read from the global data.
-   		newbal = globalVariable.getMyBalance("&userid="+userid+"&tpin="+pin);	 
+   		// The server is asked off the main thread; the reply updates the title when it comes.
+   		new AsyncTask<Void, Void, String>() {
+   		@Override
+   		protected String doInBackground(Void... params) {
+   			return globalVariable.getMyBalance("&userid="+userid+"&tpin="+pin);
+   		}
+   		@Override
+   		protected void onPostExecute(String newbal) {
  		Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="+newbal);
  		Log.d("DashboardActivity-onOptionsItemSelected()", "global balance="+globalVariable.getBalance());
  		balance = globalVariable.getBalance();
@@ -486,6 +492,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
  		
  		if(newbal.equalsIgnoreCase("SUCCESS"))
  		{item.setTitle("BALANCE- "+balance);}
+   		}
+   		}.execute();
      break;
      // In a Java switch, case order does not matter, so the home id still reaches its own case
      // below.
@@ -499,6 +507,18 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	return true;
  }
  
+@Override
+protected void onDestroy() {
+	// A task still running must not touch this screen's dialogs once the screen is gone.
+	if (task != null) {
+		task.cancel(false);
+	}
+	if (pd != null) {
+		pd.dismiss();
+	}
+	super.onDestroy();
+}
+
 @Override
 public void onBackPressed() {
 	// Back goes to the parent activity in the same way as the Up button, instead of only finishing

@@ -39,6 +39,7 @@ public class RechargeReportActivity extends Activity {
 ConnectionDetector cd;
 Boolean isInternetPresent = false;
 private ProgressDialog pd = null;
+private AsyncTask<Void, Void, Void> task;
 GlobalData globalVariable;
 String userid,pin,balance,errormsg;
 Button btnHisDate,btnSearch;
@@ -95,7 +96,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			// The filter widgets then match what is shown.
 			spinStatus.setSelection(0);
 			etMobile.setText("");
-			(new getRechargeReportTask()).execute();  
+			task = new getRechargeReportTask().execute();  
 		}
 		
 		@Override
@@ -111,7 +112,7 @@ protected void onCreate(Bundle savedInstanceState) {
         	String msg="Date : "+rr.getRechargeDate()+"\nMobile No : "+rr.getCustomerNo()+"\nRecharge Amount : "+rr.getAmount()+
         			"\nStatus : "+rr.getStatus()+"\nTransactionn ID : "+rr.getTransId()+"\nCurrent Balance : "+rr.getCurrentBalance();
          Log.d("Rechargehistory",msg);
-        	showAlertDialog(getApplicationContext(), "Recharge Details",msg, true);
+        	showAlertDialog(getApplicationContext(), "Recharge Details",msg, rr.getStatus().equalsIgnoreCase("SUCCESS"));
         }
      });
 	btnSearch.setOnClickListener(new View.OnClickListener() {
@@ -207,14 +208,23 @@ public boolean onOptionsItemSelected(MenuItem item) {
     	Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
     	// The balance field is re-read from GlobalData whatever the reply is. The title changes
     	// only when the reply is SUCCESS, compared ignoring case.
-    	String newbal=globalVariable.getMyBalance("&userid="+userid+
-    			"&tpin="+pin);
+    	// The server is asked off the main thread; the reply updates the title when it comes.
+    	new AsyncTask<Void, Void, String>() {
+    	@Override
+    	protected String doInBackground(Void... params) {
+    		return globalVariable.getMyBalance("&userid="+userid+
+	    			"&tpin="+pin);
+    	}
+    	@Override
+    	protected void onPostExecute(String newbal) {
     	Log.d("RechargeReportActivity-onOptionsItemSelected()","new balance="+newbal);
     	Log.d("RechargeReportActivity-onOptionsItemSelected()","global balance="+globalVariable.getBalance());
     	balance=globalVariable.getBalance();
 		if(newbal.equalsIgnoreCase("SUCCESS")){
     		item.setTitle("BALANCE- "+balance);
     	}
+    	}
+    	}.execute();
     	break;
     case android.R.id.home:
         NavUtils.navigateUpFromSameTask(this);
@@ -224,6 +234,18 @@ public boolean onOptionsItemSelected(MenuItem item) {
     }
     return true;
 }
+@Override
+protected void onDestroy() {
+	// A task still running must not touch this screen's dialogs once the screen is gone.
+	if (task != null) {
+		task.cancel(false);
+	}
+	if (pd != null) {
+		pd.dismiss();
+	}
+	super.onDestroy();
+}
+
 @Override
 public void onBackPressed() {
 	// Back behaves like Up and goes to the parent activity instead of simply finishing.
@@ -259,6 +281,7 @@ private class getRechargeReportTask extends AsyncTask<Void, Void, Void> {
 						Log.d("RechargeReportActivity","rechid"+rr.getID()+" "+rr.getRechID());
 					}
 				} catch (Exception e) {
+					rechargeList = new ArrayList<RechargeReport>();
 					Log.d("RechargeReportActivity","Background thread-Exception "+e.toString());
 				}
 			    	  

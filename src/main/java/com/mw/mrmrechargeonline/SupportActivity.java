@@ -41,6 +41,7 @@ public class SupportActivity extends Activity {
 	GlobalData globalVariable;
 	
 	private ProgressDialog pd = null;
+	private AsyncTask<Void, Void, Void> task;
 	
 	Spinner spinSubject;
 	Button btnSend;
@@ -97,7 +98,7 @@ public class SupportActivity extends Activity {
 					{
 						// Reset so onPostExecute only sees success if this send sets it.
 						flag = false;
-						new sendEmailTask().execute();
+						task = new sendEmailTask().execute();
 					}
 				}
 			}
@@ -199,14 +200,23 @@ public class SupportActivity extends Activity {
 		case R.id.action_balance:
 			
 			Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
-			// The balance is fetched on the UI thread. The stored balance is reread either way,
-			// but the title changes only when the result equals "SUCCESS", ignoring case.
-			String newbal = globalVariable.getMyBalance("&userid="+userid+"&tpin="+pin);
+			// The stored balance is reread either way, but the title changes only when the result
+			// equals "SUCCESS", ignoring case.
+			// The server is asked off the main thread; the reply updates the title when it comes.
+			new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				return globalVariable.getMyBalance("&userid="+userid+"&tpin="+pin);
+			}
+			@Override
+			protected void onPostExecute(String newbal) {
 			Log.d("DashboardActivity-onOptionsItemSelected()","new balance="+newbal);
 			Log.d("DashboardActivity-onOptionsItemSelected()","global balance="+globalVariable.getBalance());
 			balance = globalVariable.getBalance();
 			if(newbal.equalsIgnoreCase("SUCCESS"))
 				item.setTitle("BALANCE- "+balance);
+			}
+			}.execute();
 			break;
 		case R.id.action_settings:
 			break;
@@ -220,6 +230,18 @@ public class SupportActivity extends Activity {
 		return ret;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// A task still running must not touch this screen's dialogs once the screen is gone.
+		if (task != null) {
+			task.cancel(false);
+		}
+		if (pd != null) {
+			pd.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	@Override  
 	 public void onBackPressed() {  
 	    // Back behaves like Up and returns to the parent activity.

@@ -24,7 +24,8 @@ public class WsdlHandler {
 	private static String SOAP_ACTION1 = "http://tempuri.org/";
 	private static String NAMESPACE = "http://tempuri.org/";
 	
-	private static String URL = System.getProperty("mrm.soap.url", "http://recharge-service.example/Android.asmx?WSDL");
+	// Passwords and PINs go over TLS; runs and tests point the setting at this machine.
+	private static String URL = System.getProperty("mrm.soap.url", "https://recharge-service.example/Android.asmx?WSDL");
 	
 	public String changePasswordFunc(String mobno,String oldpass,String newPass){
 		

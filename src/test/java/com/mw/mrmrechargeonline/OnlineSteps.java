@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -56,24 +57,38 @@ final class OnlineSteps {
 	}
 
 	static void click(View v) {
-		assertTrue(v.performClick());
+		tap(v);
 		idle();
 	}
 
+	/** Taps v. A task the tap starts does its background work at once; its result waits for the main looper. */
+	private static void tap(View v) {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		try {
+			assertTrue(v.performClick());
+		} finally {
+			ShadowPausedAsyncTask.reset();
+		}
+	}
+
 	/**
-	 * Types the id and PIN and taps Login. The login task runs on the main thread here: its
-	 * doInBackground touches the progress dialog, which on a worker thread races with layout.
+	 * Taps a button that sends a request and returns the reply's message. Until the reply is handled,
+	 * after the tap, off the main thread, the screen waits behind its progress dialog.
 	 */
+	static String send(View button) {
+		ShadowAlertDialog.reset();
+		tap(button);
+		assertTrue("reply handled during the tap", ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		idle();
+		return dialog();
+	}
+
+	/** Types the id and PIN and taps Login; the login is done when this returns. */
 	static LoginActivity login(String user, String pin) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.loginUserID, user);
 		type(login, R.id.loginPin, pin);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		try {
-			click(login, R.id.btnLogin);
-		} finally {
-			ShadowPausedAsyncTask.reset();
-		}
+		click(login, R.id.btnLogin);
 		return login;
 	}
 
@@ -159,12 +174,20 @@ final class OnlineSteps {
 		return dialog();
 	}
 
-	/** Taps the action bar's balance item and returns the title it then shows. */
+	/** Taps the action bar's balance item and returns the title it shows once the reply, handled after the tap, is in. */
 	static String refreshBalance(Activity a) {
 		RoboMenu menu = new RoboMenu(a);
 		a.onCreateOptionsMenu(menu);
 		MenuItem item = menu.findItem(R.id.action_balance);
-		a.onOptionsItemSelected(item);
+		String before = item.getTitle().toString();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		try {
+			a.onOptionsItemSelected(item);
+		} finally {
+			ShadowPausedAsyncTask.reset();
+		}
+		assertEquals("reply handled during the tap", before, item.getTitle().toString());
+		idle();
 		return item.getTitle().toString();
 	}
 

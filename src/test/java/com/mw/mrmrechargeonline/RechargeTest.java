@@ -2,10 +2,12 @@ package com.mw.mrmrechargeonline;
 
 import static com.mw.mrmrechargeonline.OnlineSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.mw.mrmrecharge.AppServers;
 import com.mw.mrmrecharge.OperatorList;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +35,17 @@ public class RechargeTest {
 		AppServers.reset();
 	}
 
-	/** Types number and amount into a recharge form, taps its submit button, returns the dialog's message. */
-	private static String submit(Activity form, String number, String amount) {
+	/** Types number and amount into a recharge form and returns its submit button. */
+	private static View fill(Activity form, String number, String amount) {
 		boolean dth = form instanceof DTHRechargeActivity, elec = form instanceof ElectricBillActivity;
 		type(form, dth ? R.id.etDTHRc_SubNo : elec ? R.id.etElecBill_no : R.id.etMobRc_mobno, number);
 		type(form, dth ? R.id.etDTHRc_amount : elec ? R.id.etElecBill_amount : R.id.etMobRc_amount, amount);
-		click(form, dth ? R.id.btn_DTHRc_Submit : elec ? R.id.btn_ElecBill_Submit : R.id.btn_MobRc_Submit);
+		return form.findViewById(dth ? R.id.btn_DTHRc_Submit : elec ? R.id.btn_ElecBill_Submit : R.id.btn_MobRc_Submit);
+	}
+
+	/** Fills a recharge form, taps its submit button, returns the dialog's message. */
+	private static String submit(Activity form, String number, String amount) {
+		click(fill(form, number, amount));
 		return dialog();
 	}
 
@@ -67,9 +75,12 @@ public class RechargeTest {
 		for (Object[] c : cases) {
 			OperatorList grid = open(dash, (Integer) c[0], OperatorList.class);
 			Activity form = pick(grid, (String) c[1], MobileDataCardRechargeActivity.class);
-			assertTrue(submit(form, "9812345678", (String) c[2]).startsWith(ACCEPTED));
+			assertTrue(send(fill(form, "9812345678", (String) c[2])).startsWith(ACCEPTED));
 		}
 		assertEquals("940.00", serverBalance());
+		for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+			assertFalse(line.msg, line.msg.contains("tpin=" + PIN));
+		}
 		assertEquals(List.of("PENDING PostPaid 9812345678 30 1009 78", "PENDING DataCard 9812345678 20 1008 81",
 				"PENDING Mobile 9812345678 10 1007 3"), rows());
 	}
@@ -78,7 +89,7 @@ public class RechargeTest {
 	public void dthRechargeIsAcceptedAndStoredPending() throws Exception {
 		OperatorList grid = open(dashboard(), R.id.btn_DB_DTH, OperatorList.class);
 		Activity form = pick(grid, "DISHTV", DTHRechargeActivity.class);
-		assertTrue(submit(form, "01234567890", "150").startsWith(ACCEPTED));
+		assertTrue(send(fill(form, "01234567890", "150")).startsWith(ACCEPTED));
 		assertEquals("850.00", serverBalance());
 		assertEquals(List.of("PENDING DTH 01234567890 150 1007 53"), rows());
 	}
@@ -86,7 +97,7 @@ public class RechargeTest {
 	@Test
 	public void electricityBillIsAcceptedAndStoredPending() throws Exception {
 		Activity form = open(dashboard(), R.id.btn_DB_Utility, ElectricBillActivity.class);
-		assertTrue(submit(form, "4400123", "275").startsWith("This Request Has Been Registered With No"));
+		assertTrue(send(fill(form, "4400123", "275")).startsWith("This Request Has Been Registered With No"));
 		assertEquals("725.00", serverBalance());
 		assertEquals(List.of("PENDING Utility 4400123 275 1007 50"), rows());
 	}

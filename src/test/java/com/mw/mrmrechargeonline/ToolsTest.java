@@ -4,6 +4,7 @@ import static com.mw.mrmrechargeonline.OnlineSteps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.mw.mrmrecharge.AppServers;
 import com.mw.mrmrecharge.R;
@@ -24,12 +25,17 @@ public class ToolsTest {
 		loggedIn("9876543210", "1234", "1000.00");
 	}
 
-	/** Fills old, new and confirm, submits, and returns the dialog's message. */
-	private static String submit(Activity a, int[] ids, String old, String neu, String confirm) {
+	/** Fills old, new and confirm and returns the submit button. */
+	private static View fill(Activity a, int[] ids, String old, String neu, String confirm) {
 		type(a, ids[0], old);
 		type(a, ids[1], neu);
 		type(a, ids[2], confirm);
-		click(a.findViewById(ids[3]));
+		return a.findViewById(ids[3]);
+	}
+
+	/** Fills the form, submits, and returns the dialog's message. */
+	private static String submit(Activity a, int[] ids, String old, String neu, String confirm) {
+		click(fill(a, ids, old, neu, confirm));
 		return dialog();
 	}
 
@@ -41,12 +47,12 @@ public class ToolsTest {
 		ToolsActivity tools = open(start(DashboardActivity.class), R.id.btn_DB_Tools, ToolsActivity.class);
 
 		ChangePasswordActivity pass = open(tools, R.id.btn_tools_changepassword, ChangePasswordActivity.class);
-		assertEquals("Password updated successfully", submit(pass, PASS, "pass123", "newpass1", "newpass1"));
-		assertEquals("Please verify your old password.", submit(pass, PASS, "pass123", "other12", "other12"));
+		assertEquals("Password updated successfully", send(fill(pass, PASS, "pass123", "newpass1", "newpass1")));
+		assertEquals("Please verify your old password.", send(fill(pass, PASS, "pass123", "other12", "other12")));
 
 		ChangePinActivity pin = open(tools, R.id.btn_tools_changepin, ChangePinActivity.class);
-		assertEquals("Pin updated successfully", submit(pin, PIN, "1234", "9090", "9090"));
-		assertEquals("Please verify your old Pin.", submit(pin, PIN, "1234", "8080", "8080"));
+		assertEquals("Pin updated successfully", send(fill(pin, PIN, "1234", "9090", "9090")));
+		assertEquals("Please verify your old Pin.", send(fill(pin, PIN, "1234", "8080", "8080")));
 		assertEquals("SUCCESS 9876543210 1000.00", new UserFunctions().login("&userid=9876543210&tpin=9090"));
 	}
 
