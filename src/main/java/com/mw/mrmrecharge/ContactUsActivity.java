@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  */
 public class ContactUsActivity extends Activity {
 	EditText etFullname, etMobile, etEmailId, etComments;
-	Button btnRegister;
+	Button btnSubmit;
 	ConnectionDetector cd;
 	Boolean isInternetPresent = false;
 	Pattern pattern;
@@ -52,11 +52,11 @@ public class ContactUsActivity extends Activity {
 		etEmailId = (EditText) findViewById(R.id.etEmail_con);
 		etComments  = (EditText) findViewById(R.id.etComment_con);
 		
-		btnRegister = (Button) findViewById(R.id.btnSubmit_con);
+		btnSubmit = (Button) findViewById(R.id.btnSubmit_con);
 		Log.d("ContactUsActivity", "initialized..");
 		
 		
-		btnRegister.setOnClickListener(new View.OnClickListener() {
+		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Log.d("DashboardActivity-Global Data", "send button clicked...");
 				// Subject is the name plus a suffix, e.g. "ABC" gives "ABC CONTACT YOU".

@@ -28,7 +28,7 @@ public class DTHRechargeActivityOff extends Activity {
 	EditText etRecehargAmt;
 	EditText etUserPin;
 	
-	String mob_no;
+	String sub_no;
 	String sms_num;
 	String pin_num;
 	String rc_amt;
@@ -97,15 +97,15 @@ public class DTHRechargeActivityOff extends Activity {
 
 			public void onClick(View view) {
 				Log.d("DTHRechargeActivityOff","Recharge buttone clicked... ");
-				mob_no =  etSubNo.getText().toString();
+				sub_no =  etSubNo.getText().toString();
 				rc_amt = etRecehargAmt.getText().toString();
-				Log.d("DTHRechargeActivityOff", mob_no + " " + rc_amt + " " + opt_name + " " + opt_code + " ");	
+				Log.d("DTHRechargeActivityOff", sub_no + " " + rc_amt + " " + opt_name + " " + opt_code + " ");	
 				if (chkValidation()) {
 					Log.d("DTHRechargeActivityOff", "chkValidation() if... ");
 					// The body is "<opt_code> <amount> <subscriber> <pin>", e.g. "51 300
 					// 1234567890 <pin>". This order differs from the CREDIT message.
-					String smsText = opt_code + " " + rc_amt + " " + mob_no + " " +  pin_num;
-					Log.d("DTHRechargeActivityOff", opt_code + " " + rc_amt + " " + mob_no);
+					String smsText = opt_code + " " + rc_amt + " " + sub_no + " " +  pin_num;
+					Log.d("DTHRechargeActivityOff", opt_code + " " + rc_amt + " " + sub_no);
 					
 					try {
 						Log.d("DTHRechargeActivityOff", "inside try");
@@ -120,7 +120,7 @@ public class DTHRechargeActivityOff extends Activity {
 						tvMsg.setText("");
 						Log.d("DTHRechargeActivityOff", "sms sent");
 						// The subscriber number is shown under the "Mob no" label.
-						String m = "This Request Has Been Sent With Mob no – " + mob_no + " Amt - " + rc_amt + " ! ";
+						String m = "This Request Has Been Sent With Mob no – " + sub_no + " Amt - " + rc_amt + " ! ";
 						showAlertDialog("Message : ",m, true);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -207,12 +207,12 @@ public class CreditToMovedActivity extends Activity {
 				
 			case R.id.action_balance:
 				Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
-				String temp2 = "&userid=" + userid + "&tpin=" + pin;
+				String url = "&userid=" + userid + "&tpin=" + pin;
 			    // The server is asked off the main thread; the reply updates the title when it comes.
 			    new AsyncTask<Void, Void, String>() {
 			    @Override
 			    protected String doInBackground(Void... params) {
-			    	return globalVariable.getMyBalance(temp2);
+			    	return globalVariable.getMyBalance(url);
 			    }
 			    @Override
 			    protected void onPostExecute(String newbal) {

@@ -34,10 +34,10 @@ public class HistorySearchResults
 		return this.amt;
 	}
 
-	public void setMobNo(String reqid)
+	public void setMobNo(String mobno)
 	{
 		Log.d("newsactivity", "set name ");
-		this.mobno = reqid;
+		this.mobno = mobno;
 	}
 
 	public String getMobNo()
@@ -51,11 +51,7 @@ public class HistorySearchResults
 		this.status = status;
 	}
 
-	/**
-	 * Returns the value stored by setStatus, which MyHistoryBaseAdapter shows in its status
-	 * column.
-	 */
-	public String getOperator()
+	public String getStatus()
 	{
 		return this.status;
 	}

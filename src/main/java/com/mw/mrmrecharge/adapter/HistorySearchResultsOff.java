@@ -34,10 +34,10 @@ public class HistorySearchResultsOff
 		return this.amt;
 	}
 
-	public void setMobNo(String reqid)
+	public void setMobNo(String mobno)
 	{
 		Log.d("newsactivity", "set name ");
-		this.mobno = reqid;
+		this.mobno = mobno;
 	}
 
 	public String getMobNo()

@@ -67,8 +67,7 @@ public class MyHistoryBaseAdapter extends BaseAdapter
 		holder.ivHisLogo.setImageResource(searchArrayList.get(position).getHisImage());
 		holder.txtAmt.setText(searchArrayList.get(position).getAmt());
 		holder.txtMobileNo.setText(searchArrayList.get(position).getMobNo());
-		// getOperator returns the value set through setStatus, so this column shows the status.
-		holder.txtStatus.setText(searchArrayList.get(position).getOperator());
+		holder.txtStatus.setText(searchArrayList.get(position).getStatus());
 		return convertView;
 	}
 

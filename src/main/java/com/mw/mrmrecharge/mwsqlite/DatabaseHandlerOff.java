@@ -181,9 +181,9 @@ public class DatabaseHandlerOff extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Uses the same text window as getAllRecharges, so both act on the same rows for a given
         // date.
-        int dId = db.delete(TABLE_RECHARGES, KEY_DATE + " >= ? AND " +KEY_DATE + " <= ?",
+        int count = db.delete(TABLE_RECHARGES, KEY_DATE + " >= ? AND " +KEY_DATE + " <= ?",
                 new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
-        Log.d("dbhandler", "Deleted Rows : "+dId);
+        Log.d("dbhandler", "Deleted Rows : "+count);
         if (db != null) {
 			db.close();
 		}
@@ -198,9 +198,9 @@ public class DatabaseHandlerOff extends SQLiteOpenHelper {
 
         // Every row sharing this reqid gets the new status; with no match nothing changes and 0 is
         // logged.
-        int dId = db.update(TABLE_RECHARGES, updatedValues, KEY_REQID + " = ?",
+        int count = db.update(TABLE_RECHARGES, updatedValues, KEY_REQID + " = ?",
                 new String[] { String.valueOf(reqId) });
-        Log.d("dbhandler", "Updated Rows : "+dId);
+        Log.d("dbhandler", "Updated Rows : "+count);
         if (db != null) {
 			db.close();
 		}

@@ -19,8 +19,8 @@ public class SMSCentre {
     }
      
     // constructor
-    public SMSCentre(String rcdt){
-        this._smsNum = rcdt;
+    public SMSCentre(String smsNum){
+        this._smsNum = smsNum;
     }
      
     // getting ID
