@@ -66,8 +66,6 @@ public class OperatorListOff extends Activity{
 		else if(rc_type.equalsIgnoreCase("PostPaid"))
 		{
 			Log.d("OperatorList", "Reacharge Type if 4 "+ rc_type);
-
-			Log.d("OperatorList", "Reacharge Type if 3 "+ rc_type);
 			arrOptName = Constants.PostPaid_OPT_NAME;
 			arrOptCode = Constants.PostPaid_OPT_CODE;
 			arrOptImg = Constants.PostPaid_OPT_IMG;

@@ -213,7 +213,7 @@ public class RegisterActivity extends Activity {
 			}
 			Log.d("SupportActivity-AsyncTask", "onPostExecute() called " + flag);
 			// The fields are kept on failure so the user can retry without retyping.
-			if (flag == true) {
+			if (flag) {
 				etFullname.setText("");
 				etMobile.setText("");
 				etAddress.setText("");

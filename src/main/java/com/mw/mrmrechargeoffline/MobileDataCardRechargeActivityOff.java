@@ -89,7 +89,6 @@ public class MobileDataCardRechargeActivityOff extends Activity {
 			public void onClick(View v) {
 				Log.d("MobRechargeActivityOff", "Racharge buttone clicked... ");
 
-				String smsText;
 				mob_no = etMobileNo.getText().toString();
 				rc_amt = etRecehargAmt.getText().toString();
 
@@ -105,7 +104,7 @@ public class MobileDataCardRechargeActivityOff extends Activity {
 					// The fields are joined with spaces in the order operator code, amount, mobile
 					// number, offline PIN. For example, opt_code "XY" and amount "100" give "XY
 					// 100 <mobile> <pin>". Changing the order changes the request that is sent.
-					smsText = opt_code + " " + rc_amt + " " + mob_no + " "
+					String smsText = opt_code + " " + rc_amt + " " + mob_no + " "
 							+ pin_num;
 					Log.d("MobRechargeFrag", opt_code + " " + rc_amt + " " + mob_no + " ****");
 

@@ -58,7 +58,6 @@ public class PinNumberActivityMainOff extends Activity {
 			public void onClick(View v) {
 				Log.d("PinNumberActivity", "Racharge buttone clicked... ");
 				boolean verified = false;
-				Log.d("PinNumberActivity", "Racharge buttone clicked... ");
 				pin_num_new = etNewPin.getText().toString();
 				
 				/************************* Checking Validations *************************/

@@ -79,7 +79,7 @@ public class DTHRechargeActivity extends Activity {
 		Log.d("DTHRechargeActivity-Passed Args","rc_type : "+ rc_type);
 		Log.d("DTHRechargeActivity-Passed Args","opt_name : "+ opt_name);
 		Log.d("DTHRechargeActivity-Passed Args","opt_code : "+ opt_code);
-		Log.d("DTHRechargeActivity-Passed Args","opt_img : "+ String.valueOf(opt_img));
+		Log.d("DTHRechargeActivity-Passed Args","opt_img : "+ opt_img);
 		
 		tvOptName = (TextView) findViewById(R.id.tvDTHRc_opt);
 		tvOptName.setText(opt_name);

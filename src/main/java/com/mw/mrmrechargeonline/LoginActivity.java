@@ -91,7 +91,7 @@ String userid,pin;
         // Setting Dialog Message
         alertDialog.setMessage(message);
         Log.d("login alert", "step 3");
-        alertDialog.setButton("OK", new android.content.DialogInterface.OnClickListener() {
+        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -133,8 +133,7 @@ String userid,pin;
 	public Boolean checkCredentials()
 	{
 		Log.d("LoginActivity-chkcredential", "checkCredentials() called...");
-		Boolean
-		verified=false;
+		Boolean verified=false;
 		UrlString="&userid="+encodeParam(userid)+"&tpin="+encodeParam(pin);
 		UserFunctions userFunction = new UserFunctions();
 		result=userFunction.login(UrlString);

@@ -158,7 +158,7 @@ public class MobileDataCardRechargeActivity extends Activity
 		        // Setting Dialog Message
 		        alertDialog.setMessage(message);
 		       
-		        alertDialog.setButton("OK", new android.content.DialogInterface.OnClickListener() {
+		        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) 

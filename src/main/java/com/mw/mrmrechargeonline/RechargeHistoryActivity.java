@@ -109,7 +109,7 @@ public class RechargeHistoryActivity extends Activity{
 			btnHisDate=(Button)findViewById(R.id.btnHis_CurrDate);
 			
 			btnHisDate.setText(sdf2.format(new Date()));
-			rc_date=(String) currentDateandTime;
+			rc_date=currentDateandTime;
 			Log.d("RechargeHistoryActivity", "rc_date - "+rc_date +" "+ currentDateandTime);
 			getAlldata();
 			
@@ -193,16 +193,16 @@ public class RechargeHistoryActivity extends Activity{
 				@Override
 				public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 					// Set first because getStatus() builds its request from this field.
-					reqid=(String)reqId_List.get(position);
+					reqid=reqId_List.get(position);
 					if (rcStatus_List.get(position).equalsIgnoreCase("PENDING")) {
 						if (getStatus())
 						  {
 							// Built from the fresh status and transId fields that getStatus() just
 							// set, not from the stored row, so the user sees the server's current
 							// answer.
-							msg="Date : " + (String)date_List.get(position) 
-								+ "\nMobile No : " + (String)mobNo_List.get(position)
-								+ "\nRecharge Amount : " +  (String)amt_List.get(position)
+							msg="Date : " + date_List.get(position) 
+								+ "\nMobile No : " + mobNo_List.get(position)
+								+ "\nRecharge Amount : " +  amt_List.get(position)
 								+ "\nStatus : " +  status
 								+ "\nTransactionn ID : " + transId;
 							Log.d("Rechargehistory",msg);
@@ -230,11 +230,11 @@ public class RechargeHistoryActivity extends Activity{
 				}
 				}else {
 					
-					msg="Date : " + (String)date_List.get(position) 
-							+ "\nMobile No : " + (String)mobNo_List.get(position)
-							+ "\nRecharge Amount : " +  (String)amt_List.get(position)
-							+ "\nStatus : " +  (String)rcStatus_List.get(position)
-							+ "\nTransactionn ID : " + (String)transId_List.get(position);
+					msg="Date : " + date_List.get(position) 
+							+ "\nMobile No : " + mobNo_List.get(position)
+							+ "\nRecharge Amount : " +  amt_List.get(position)
+							+ "\nStatus : " +  rcStatus_List.get(position)
+							+ "\nTransactionn ID : " + transId_List.get(position);
 						Log.d("Rechargehistory",msg);
 						showAlertDialog(getApplicationContext(), "Recharge Status",
 							msg, true);

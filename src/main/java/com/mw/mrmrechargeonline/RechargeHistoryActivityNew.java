@@ -329,7 +329,8 @@ public void updateRechargeStatus()
  * Asks the server for the status of reqid. It returns true only for a SUCCESS, FAILED or PENDING
  * reply. For any other reply, status becomes "" and errmsg holds a readable message.
  */
-public Boolean getStatus() {		Boolean verified = false;
+public Boolean getStatus() {
+		Boolean verified = false;
 		func = new UserFunctions();
 		
 

@@ -108,7 +108,7 @@ protected void onCreate(Bundle savedInstanceState) {
         public void onItemClick(AdapterView<?> a, View v, int position, long id) {
         	// Positions line up with rechargeList because getData and onPostExecute both set a new
         	// adapter right after replacing the list.
-        	RechargeReport rr=(RechargeReport) rechargeList.get(position);
+        	RechargeReport rr=rechargeList.get(position);
         	String msg="Date : "+rr.getRechargeDate()+"\nMobile No : "+rr.getCustomerNo()+"\nRecharge Amount : "+rr.getAmount()+
         			"\nStatus : "+rr.getStatus()+"\nTransactionn ID : "+rr.getTransId()+"\nCurrent Balance : "+rr.getCurrentBalance();
          Log.d("Rechargehistory",msg);
@@ -277,7 +277,7 @@ private class getRechargeReportTask extends AsyncTask<Void, Void, Void> {
 					// Read after the web call so the list reflects what that call stored.
 					rechargeList=db.getAllRechargesReport(false,"0","");
 					if(rechargeList.size()>0){
-						RechargeReport rr=(RechargeReport) rechargeList.get(0);
+						RechargeReport rr=rechargeList.get(0);
 						Log.d("RechargeReportActivity","rechid"+rr.getID()+" "+rr.getRechID());
 					}
 				} catch (Exception e) {

@@ -117,8 +117,7 @@ public class ToolsActivity extends Activity {
 		alertDialog.setMessage(message);
 		// Setting alert dialog icon
 		
-		int icon = (status) ? R.drawable.success : R.drawable.fail;
-		alertDialog.setIcon(icon);
+		alertDialog.setIcon((status) ? R.drawable.success : R.drawable.fail);
 		
 
 		// Setting OK Button

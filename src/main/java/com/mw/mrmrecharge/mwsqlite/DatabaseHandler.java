@@ -321,7 +321,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	SQLiteDatabase db = this.getWritableDatabase();   
     	// Uses the same day window as getAllRecharges, so rows that are listed for a date are the
     	// rows deleted for it. Keep the two ranges in step.
-    	int count = db.delete(TABLE_RECHARGES, KEY_DATE + " >= ? AND "+KEY_DATE + " <= ?", new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
+    	int count = db.delete(TABLE_RECHARGES, KEY_DATE + " >= ? AND "+KEY_DATE + " <= ?", new String[] { rc_date+" 00:00:00", rc_date+" 23:59:59" });
     	Log.d("dbhandler","Deleted Rows : "+count);
     	if(db != null) db.close();	// DataBase Closing
     	Log.d("dbhandler","deleteRechargeBydate() Over... ");
@@ -403,7 +403,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 rcs.setOptName(cursor.getString(7));
                 rcs.setOptImg(cursor.getInt(8));
                 rcs.setUserPin(cursor.getString(9));
-                rcs.setTransId((cursor.getString(10)));                
+                rcs.setTransId(cursor.getString(10));                
                 
                 // Adding Recharge to list
                 rechargeList.add(rcs);
@@ -437,7 +437,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	SQLiteDatabase db = this.getWritableDatabase();   
     	// Uses the same day window as getAllRechargesOff, so the rows listed for a date are the
     	// rows deleted.
-    	int count = db.delete(TABLE_OFF_RECHARGES, OFF_DATE + " >= ? AND "+OFF_DATE + " <= ?", new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
+    	int count = db.delete(TABLE_OFF_RECHARGES, OFF_DATE + " >= ? AND "+OFF_DATE + " <= ?", new String[] { rc_date+" 00:00:00", rc_date+" 23:59:59" });
     	Log.d("dbhandler","Deleted Rows : "+count);
     	if(db != null) db.close();	// DataBase Closing
     	Log.d("dbhandler","deleteRechargeBydate() Over... ");

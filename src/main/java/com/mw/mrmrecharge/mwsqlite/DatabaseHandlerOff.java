@@ -182,7 +182,7 @@ public class DatabaseHandlerOff extends SQLiteOpenHelper {
         // Uses the same text window as getAllRecharges, so both act on the same rows for a given
         // date.
         int count = db.delete(TABLE_RECHARGES, KEY_DATE + " >= ? AND " +KEY_DATE + " <= ?",
-                new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
+                new String[] { rc_date+" 00:00:00", rc_date+" 23:59:59" });
         Log.d("dbhandler", "Deleted Rows : "+count);
         if (db != null) {
 			db.close();

@@ -283,7 +283,7 @@ public class DatabaseHandler_Backup extends SQLiteOpenHelper{
         int count = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         count = db.delete(TABLE_RECHARGES, KEY_DATE + " >= ?" + " AND " + KEY_DATE + " <= ?",
-                new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
+                new String[] { rc_date+" 00:00:00", rc_date+" 23:59:59" });
         Log.d("dbhandler", "Deleted Rows : "+ count);
         if(db != null){
             db.close(); // Closing database connection
@@ -433,7 +433,7 @@ public class DatabaseHandler_Backup extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getWritableDatabase();
         count = db.delete(TABLE_OFF_RECHARGES, OFF_DATE + " >= ?" 
         + " AND " + OFF_DATE + " <= ?",
-                new String[] { String.valueOf(rc_date+" 00:00:00"),String.valueOf(rc_date+" 23:59:59") });
+                new String[] { rc_date+" 00:00:00", rc_date+" 23:59:59" });
         Log.d("dbhandler", "Deleted Rows : "+ count);
         if(db != null){
             db.close(); // Closing database connection
