@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 7: credit to me, credit moved and the distributor's recharge report, against the server stand-in. */
+/** Credit to me, credit moved and the distributor's recharge report, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditReportTest {
 

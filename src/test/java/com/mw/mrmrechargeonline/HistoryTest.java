@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 8 and 9: the recharge report (History) and the local recharge history of a day. */
+/** The recharge report (History) and the local recharge history of a day. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

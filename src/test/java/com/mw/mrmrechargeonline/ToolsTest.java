@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: Tools, change password and change PIN, against the server stand-in. */
+/** Tools: change password and change PIN, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
