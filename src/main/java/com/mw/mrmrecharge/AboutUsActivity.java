@@ -3,7 +3,6 @@ package com.mw.mrmrecharge;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -101,14 +100,7 @@ public class AboutUsActivity extends Activity {
 				
 				// The return value is a status string, not the balance. The new amount is read
 				// back from global data below.
-				// The server is asked off the main thread; the reply updates the title when it comes.
-				new AsyncTask<Void, Void, String>() {
-				@Override
-				protected String doInBackground(Void... params) {
-					return globalVariable.getMyBalance("&userid="+userid+"&tpin="+pin);
-				}
-				@Override
-				protected void onPostExecute(String newbal) {
+				globalVariable.refreshBalance("&userid="+userid+"&tpin="+pin, newbal -> {
 				Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="+newbal);
 				Log.d("DashboardActivity-onOptionsItemSelected()", "global balance="+globalVariable.getBalance());
 				// The cached field is updated whatever the status, but the visible title changes
@@ -118,8 +110,7 @@ public class AboutUsActivity extends Activity {
 				if (newbal.equalsIgnoreCase("SUCCESS")) {
 					item.setTitle("BALANCE- " + balance);
 				}
-				}
-				}.execute();
+				});
 				break;
 			
 	    	default:

@@ -3,7 +3,6 @@ package com.mw.mrmrecharge;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -101,14 +100,7 @@ public class AboutUsActivityOff extends Activity {
 				
 				// The return value is a status string. The refreshed amount is read back from
 				// global data afterwards.
-				// The server is asked off the main thread; the reply updates the title when it comes.
-				new AsyncTask<Void, Void, String>() {
-				@Override
-				protected String doInBackground(Void... params) {
-					return globalVariable.getMyBalance("&userid="+userid+"&tpin="+pin);
-				}
-				@Override
-				protected void onPostExecute(String newbal) {
+				globalVariable.refreshBalance("&userid="+userid+"&tpin="+pin, newbal -> {
 				Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="+newbal);
 				Log.d("DashboardActivity-onOptionsItemSelected()", "global balance="+globalVariable.getBalance());
 				// The field is updated on any status, but the item title changes only when the
@@ -118,8 +110,7 @@ public class AboutUsActivityOff extends Activity {
 				if (newbal.equalsIgnoreCase("SUCCESS")) {
 					item.setTitle("BALANCE- " + balance);
 				}
-				}
-				}.execute();
+				});
 				break;
 			
 	    	default:

@@ -1,6 +1,7 @@
 package com.mw.mrmrecharge;
 
 import android.app.Application;
+import android.os.AsyncTask;
 import android.util.Log;
 
 /**
@@ -69,5 +70,28 @@ public class GlobalData extends Application {
 			return "SUCCESS";
 		}
 		return result;
+	}
+
+	/** Takes the reply of getMyBalance on the main thread. */
+	public interface BalanceReply {
+		void onReply(String reply);
+	}
+
+	/**
+	 * Runs getMyBalance off the main thread and hands its reply to done on the main thread, so a
+	 * screen's balance item changes when the reply comes.
+	 */
+	public void refreshBalance(final String query, final BalanceReply done) {
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				return getMyBalance(query);
+			}
+
+			@Override
+			protected void onPostExecute(String reply) {
+				done.onReply(reply);
+			}
+		}.execute();
 	}
 }

@@ -208,14 +208,7 @@ public class CreditToMovedActivity extends Activity {
 			case R.id.action_balance:
 				Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
 				String url = "&userid=" + userid + "&tpin=" + pin;
-			    // The server is asked off the main thread; the reply updates the title when it comes.
-			    new AsyncTask<Void, Void, String>() {
-			    @Override
-			    protected String doInBackground(Void... params) {
-			    	return globalVariable.getMyBalance(url);
-			    }
-			    @Override
-			    protected void onPostExecute(String newbal) {
+			    globalVariable.refreshBalance(url, newbal -> {
 			   
 			    Log.d("CreditTiMeAactivity-onOptionsItemSelected()","new balance="+newbal);
 			    Log.d("CreditTiMeAactivity-onOptionsItemSelected()","global balance="+globalVariable.getBalance());
@@ -225,8 +218,7 @@ public class CreditToMovedActivity extends Activity {
 				
 				if(newbal.equalsIgnoreCase("SUCCESS"))
 					item.setTitle("BALANCE- "+balance);//Updating the title manually from the stored variable.
-			    }
-			    }.execute();
+			    });
 				break;
 				
 			default:

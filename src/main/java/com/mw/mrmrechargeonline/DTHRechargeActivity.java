@@ -306,23 +306,15 @@ public class DTHRechargeActivity extends Activity {
 				Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
 				// userid, pin and balance are re-read from GlobalData after the call. The title
 				// changes only when the call returns SUCCESS, ignoring case.
-				// The server is asked off the main thread; the reply updates the title when it comes.
-				new AsyncTask<Void, Void, String>() {
-				@Override
-				protected String doInBackground(Void... params) {
-					return globalVariable.getMyBalance("&userid="
-							+ userid + "&tpin=" + pin);
-				}
-				@Override
-				protected void onPostExecute(String newbal) {
+				globalVariable.refreshBalance("&userid="
+							+ userid + "&tpin=" + pin, newbal -> {
 				balance = globalVariable.getBalance();
 				userid = globalVariable.getUid();
 				pin = globalVariable.getPin();
 				if (newbal.equalsIgnoreCase("SUCCESS")) {
 					item.setTitle("BALANCE- " + balance);
 				}
-				}
-				}.execute();
+				});
 
 				return true;
 

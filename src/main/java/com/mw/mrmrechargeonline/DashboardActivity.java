@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -360,15 +359,8 @@ public class DashboardActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 			// Same refresh as on the recharge screen. The title updates only on a SUCCESS reply,
 			// but balance is re-read either way.
-			// The server is asked off the main thread; the reply updates the title when it comes.
-			new AsyncTask<Void, Void, String>() {
-			@Override
-			protected String doInBackground(Void... params) {
-				return globalVariable.getMyBalance("&userid="
-						+ userid + "&tpin=" + pin);
-			}
-			@Override
-			protected void onPostExecute(String newbal) {
+			globalVariable.refreshBalance("&userid="
+						+ userid + "&tpin=" + pin, newbal -> {
 			Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="
 					+ newbal);
 			Log.d("DashboardActivity-onOptionsItemSelected()",
@@ -377,8 +369,7 @@ public class DashboardActivity extends Activity {
 			if (newbal.equalsIgnoreCase("SUCCESS")) {
 				item.setTitle("BALANCE- " + balance);
 			}
-			}
-			}.execute();
+			});
 
 			return true;
 

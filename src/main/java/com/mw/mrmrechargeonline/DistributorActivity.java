@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -160,22 +159,14 @@ public class DistributorActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 			// The balance field is re-read whatever this call returns, but the title changes only
 			// when it returns SUCCESS, compared ignoring case.
-			// The server is asked off the main thread; the reply updates the title when it comes.
-			new AsyncTask<Void, Void, String>() {
-			@Override
-			protected String doInBackground(Void... params) {
-				return globalVariable.getMyBalance("&userid=" + userid
-						+ "&tpin=" + pin);
-			}
-			@Override
-			protected void onPostExecute(String newbal) {
+			globalVariable.refreshBalance("&userid=" + userid
+						+ "&tpin=" + pin, newbal -> {
 			Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="+newbal);
 			Log.d("DashboardActivity-onOptionsItemSelected()", "global balance="+globalVariable.getBalance());
 			balance = globalVariable.getBalance();
 			if (newbal.equalsIgnoreCase("SUCCESS"))
 				item.setTitle("BALANCE- " + balance);
-			}
-			}.execute();
+			});
 
 			return true;
 		case android.R.id.home:

@@ -295,15 +295,8 @@ public class ElectricBillActivity extends Activity {
 		case R.id.action_balance:
 			Toast.makeText(this, "Wait...Refreshing Balance",
 					Toast.LENGTH_SHORT).show();
-			// The server is asked off the main thread; the reply updates the title when it comes.
-			new AsyncTask<Void, Void, String>() {
-			@Override
-			protected String doInBackground(Void... params) {
-				return globalVariable.getMyBalance("&userid=" + userid
-						+ "&tpin=" + pin);
-			}
-			@Override
-			protected void onPostExecute(String newbal) {
+			globalVariable.refreshBalance("&userid=" + userid
+						+ "&tpin=" + pin, newbal -> {
 			Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="+ newbal);
 			Log.d("DashboardActivity-onOptionsItemSelected()", "global balance="+ globalVariable.getBalance());
 			// User id and pin are re-read along with the balance, so the next submit builds its
@@ -315,8 +308,7 @@ public class ElectricBillActivity extends Activity {
 			if (newbal.equalsIgnoreCase("SUCCESS")) {
 				item.setTitle("BALANCE- " + balance);
 			}
-			}
-			}.execute();
+			});
 			break;
 
 		case android.R.id.home:

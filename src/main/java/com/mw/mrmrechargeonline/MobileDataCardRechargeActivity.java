@@ -339,14 +339,7 @@ public class MobileDataCardRechargeActivity extends Activity
            {
         	   
         	   Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
-        	   // The server is asked off the main thread; the reply updates the title when it comes.
-        	   new AsyncTask<Void, Void, String>() {
-        	   @Override
-        	   protected String doInBackground(Void... params) {
-        	   	return globalVariable.getMyBalance("&userid="+encodeParam(userid)+"&tpin="+encodeParam(pin));
-        	   }
-        	   @Override
-        	   protected void onPostExecute(String newbal) {
+        	   globalVariable.refreshBalance("&userid="+encodeParam(userid)+"&tpin="+encodeParam(pin), newbal -> {
      	       Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="+newbal);
      	       Log.d("DashboardActivity-onOptionsItemSelected()", "global balance="+globalVariable.getBalance());
      	       
@@ -357,8 +350,7 @@ public class MobileDataCardRechargeActivity extends Activity
      	       {
      	    	   item.setTitle("BALANCE- "+balance);
      	       }
-        	   }
-        	   }.execute();
+        	   });
         	   break;
            }
           

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -382,14 +381,7 @@ public class RechargeHistoryActivity extends Activity{
 				// Query fragment with the user id and PIN. getMyBalance() returns a status word,
 				// and the new amount is then read back from GlobalData.
 				String url = "&userid=" + userid + "&tpin=" + pin;
-				// The server is asked off the main thread; the reply updates the title when it comes.
-				new AsyncTask<Void, Void, String>() {
-				@Override
-				protected String doInBackground(Void... params) {
-					return globalVariable.getMyBalance(url);
-				}
-				@Override
-				protected void onPostExecute(String newbal) {
+				globalVariable.refreshBalance(url, newbal -> {
 				Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="
 						+ newbal);
 				Log.d("DashboardActivity-onOptionsItemSelected()",
@@ -401,8 +393,7 @@ public class RechargeHistoryActivity extends Activity{
 				if (newbal.equalsIgnoreCase("SUCCESS")) {
 					item.setTitle("BALANCE- " + balance);
 				}
-				}
-				}.execute();
+				});
 				break;
 				
 			case R.id.action_delete_his:

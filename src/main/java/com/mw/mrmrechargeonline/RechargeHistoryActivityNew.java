@@ -478,14 +478,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
   		Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
    		// The menu title changes only when the call returns SUCCESS. The balance and user id are
    		// then re-read from the global data.
-   		// The server is asked off the main thread; the reply updates the title when it comes.
-   		new AsyncTask<Void, Void, String>() {
-   		@Override
-   		protected String doInBackground(Void... params) {
-   			return globalVariable.getMyBalance("&userid="+userid+"&tpin="+pin);
-   		}
-   		@Override
-   		protected void onPostExecute(String newbal) {
+   		globalVariable.refreshBalance("&userid="+userid+"&tpin="+pin, newbal -> {
  		Log.d("DashboardActivity-onOptionsItemSelected()", "new balance="+newbal);
  		Log.d("DashboardActivity-onOptionsItemSelected()", "global balance="+globalVariable.getBalance());
  		balance = globalVariable.getBalance();
@@ -493,8 +486,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
  		
  		if(newbal.equalsIgnoreCase("SUCCESS"))
  		{item.setTitle("BALANCE- "+balance);}
-   		}
-   		}.execute();
+   		});
      break;
      // In a Java switch, case order does not matter, so the home id still reaches its own case
      // below.

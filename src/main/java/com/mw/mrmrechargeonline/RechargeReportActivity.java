@@ -208,23 +208,15 @@ public boolean onOptionsItemSelected(MenuItem item) {
     	Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
     	// The balance field is re-read from GlobalData whatever the reply is. The title changes
     	// only when the reply is SUCCESS, compared ignoring case.
-    	// The server is asked off the main thread; the reply updates the title when it comes.
-    	new AsyncTask<Void, Void, String>() {
-    	@Override
-    	protected String doInBackground(Void... params) {
-    		return globalVariable.getMyBalance("&userid="+userid+
-	    			"&tpin="+pin);
-    	}
-    	@Override
-    	protected void onPostExecute(String newbal) {
+    	globalVariable.refreshBalance("&userid="+userid+
+	    			"&tpin="+pin, newbal -> {
     	Log.d("RechargeReportActivity-onOptionsItemSelected()","new balance="+newbal);
     	Log.d("RechargeReportActivity-onOptionsItemSelected()","global balance="+globalVariable.getBalance());
     	balance=globalVariable.getBalance();
 		if(newbal.equalsIgnoreCase("SUCCESS")){
     		item.setTitle("BALANCE- "+balance);
     	}
-    	}
-    	}.execute();
+    	});
     	break;
     case android.R.id.home:
         NavUtils.navigateUpFromSameTask(this);

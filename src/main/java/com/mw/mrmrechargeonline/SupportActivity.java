@@ -202,21 +202,13 @@ public class SupportActivity extends Activity {
 			Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
 			// The stored balance is reread either way, but the title changes only when the result
 			// equals "SUCCESS", ignoring case.
-			// The server is asked off the main thread; the reply updates the title when it comes.
-			new AsyncTask<Void, Void, String>() {
-			@Override
-			protected String doInBackground(Void... params) {
-				return globalVariable.getMyBalance("&userid="+userid+"&tpin="+pin);
-			}
-			@Override
-			protected void onPostExecute(String newbal) {
+			globalVariable.refreshBalance("&userid="+userid+"&tpin="+pin, newbal -> {
 			Log.d("DashboardActivity-onOptionsItemSelected()","new balance="+newbal);
 			Log.d("DashboardActivity-onOptionsItemSelected()","global balance="+globalVariable.getBalance());
 			balance = globalVariable.getBalance();
 			if(newbal.equalsIgnoreCase("SUCCESS"))
 				item.setTitle("BALANCE- "+balance);
-			}
-			}.execute();
+			});
 			break;
 		case R.id.action_settings:
 			break;

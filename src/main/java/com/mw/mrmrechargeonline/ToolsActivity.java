@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -162,21 +161,13 @@ public class ToolsActivity extends Activity {
 			Toast.makeText(this, "Wait...Refreshing Balance", Toast.LENGTH_SHORT).show();
 			// The title updates only on a "SUCCESS" result, but the stored balance is reread
 			// regardless.
-			// The server is asked off the main thread; the reply updates the title when it comes.
-			new AsyncTask<Void, Void, String>() {
-			@Override
-			protected String doInBackground(Void... params) {
-				return globalVariable.getMyBalance("&userid="+userid+"&tpin="+pin);
-			}
-			@Override
-			protected void onPostExecute(String newbal) {
+			globalVariable.refreshBalance("&userid="+userid+"&tpin="+pin, newbal -> {
 			Log.d("DashboardActivity-onOptionsItemSelected()","new balance="+newbal);
 			Log.d("DashboardActivity-onOptionsItemSelected()","global balance="+globalVariable.getBalance());
 			balance = globalVariable.getBalance();
 			if(newbal.equalsIgnoreCase("SUCCESS"))
 				item.setTitle("BALANCE- "+balance);
-			}
-			}.execute();
+			});
 			break;
 		case R.id.action_settings:
 			break;
